@@ -29,10 +29,10 @@ import com.dorrevex.mobileprinter.R;
 
 /**
  * Screen listing open-source licenses: a scrolling TextView with HTML text, layered over
- * SettingOpenSourceLicenseView.
+ * SettingHelpView.
  */
 public class SettingOpenSourceLicenseActivity extends Activity {
-	private SettingOpenSourceLicenseView m_View;
+	private SettingHelpView m_View;
 	NFCManager nfcManager;
 	
     /**
@@ -83,7 +83,7 @@ public class SettingOpenSourceLicenseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settingopensourcelicense);
 		
-		m_View = (SettingOpenSourceLicenseView)findViewById(R.id.SettingOpenSourceLicenseView);
+		m_View = (SettingHelpView)findViewById(R.id.SettingOpenSourceLicenseView);
 		m_View.SetHandler(m_Msghandler);
 		IntentFilter btConnectedFilter = new IntentFilter();
 		btConnectedFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
