@@ -1,0 +1,147 @@
+package com.ixleria.pc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ixleria.pc.data.MantaData;
+import com.ixleria.pc.main.Main3Activity;
+import com.ixleria.pc.ui.CanvasObj;
+import com.ixleria.pc.util.PointF;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** Drives the app under Robolectric as its host would: the start, the routing, taps and the host's answers. */
+public final class AppDriver {
+
+	private AppDriver() {}
+
+	/** Starts the app at its launcher, running the once-per-process setup again for this test. */
+	public static Main3Activity start() {
+		MantaData.m_UUID = null;
+		Main3Activity act = Robolectric.buildActivity(Main3Activity.class).setup().get();
+		idle();
+		return act;
+	}
+
+	/** Builds the activity that {@code from} started last, as the host would, and returns it. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || intent.getComponent() == null)
+			throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
+		return (T) open(intent);
+	}
+
+	/** Builds the activity an intent names. */
+	public static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			ActivityController<? extends Activity> ctl = Robolectric.buildActivity(cls, intent).setup();
+			idle();
+			return ctl.get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Runs what is posted to the main looper now. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper until cond holds (background threads get time), failing after ms. */
+	public static void waitFor(BooleanSupplier cond, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+			idle();
+		}
+	}
+
+	/** Draws the view once into a bitmap (runs its onDraw/Update) and returns the bitmap. */
+	public static Bitmap draw(View view) {
+		Bitmap bmp = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bmp));
+		return bmp;
+	}
+
+	/** A touch down and up at (x, y) on the view. */
+	public static void tap(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
+	/** Taps the centre of a canvas object as it stands on the view's screen. */
+	public static void tap(View view, CanvasObj obj) {
+		draw(view);
+		PointF pos = obj.GetScreenRealPos();
+		tap(view, pos.m_fx + obj.GetScreenWidth() / 2, pos.m_fy + obj.GetScreenHeight() / 2);
+	}
+
+	/** Taps the canvas object the view (or its activity) holds in the named field. */
+	public static void tap(View view, String field) {
+		tap(view, (CanvasObj) field(view, field));
+	}
+
+	/** Reads a field of any visibility, looking through the superclasses. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name + " in " + owner.getClass());
+	}
+
+	/** A JPEG photo of w x h in one colour on external storage, as the album or camera gives it. */
+	public static File photo(String name, int w, int h, int color) {
+		File file = new File(Environment.getExternalStorageDirectory(), name);
+		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		return file;
+	}
+
+	/** The album's answer to an image pick: the picked file's path as the intent's data. */
+	public static void pickPhoto(Activity act, File file) {
+		Intent sent = shadowOf(act).getNextStartedActivityForResult().intent;
+		shadowOf(act).receiveResult(sent, Activity.RESULT_OK, new Intent().setData(Uri.parse(file.getAbsolutePath())));
+		idle();
+	}
+
+	/** A default test photo: 480 x 640, orange. */
+	public static File photo() {
+		return photo("photo.jpg", 480, 640, Color.rgb(230, 120, 30));
+	}
+}
