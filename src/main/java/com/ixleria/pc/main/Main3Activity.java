@@ -164,7 +164,7 @@ public class Main3Activity extends Activity {
 		
 		// nfcManager must exist before onResume, which calls enable on it without a check.
 		nfcManager = new NFCManager(this);
-		NdefMessage msg = nfcManager.resolveIntent(this.getIntent());
+		String msg = nfcManager.resolveIntent(this.getIntent());
 		// A launch that carries an NDEF message while Bluetooth is on rebuilds the activity. The
 		// rest of this onCreate still runs.
 		if (msg != null && NfcAutoPairngBT.mBluetoothAdapterOn())
@@ -1068,9 +1068,8 @@ public class Main3Activity extends Activity {
 		}else if (requestCode == REQUEST_ENABLE_BT_NOW) { 
 	            // Make sure the request was successful
 	            if (resultCode == Activity.RESULT_OK) { 
-	            	// getIntent returns the starting intent unless setIntent is called, and
-	            	// onNewIntent here does not call it.
-	            	NdefMessage msg2 = nfcManager.resolveIntent(getIntent());
+	            	// getIntent returns the tag's intent, which onNewIntent keeps with setIntent.
+	            	String msg2 = nfcManager.resolveIntent(getIntent());
 	            	NfcAutoPairngBT.setMac(msg2);
 	            }
 			}
@@ -1744,6 +1743,7 @@ public class Main3Activity extends Activity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		final String action = intent.getAction();
 		// An NDEF tag arriving while the screen runs asks the user to turn Bluetooth on. The
 		// answer returns as REQUEST_ENABLE_BT_NOW in onActivityResult.
