@@ -1,0 +1,32 @@
+package com.ixleria.pc.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+/**
+ * Text field of the business card. The back key that closes the keyboard also gives up the
+ * focus, so the activity's focus listener copies the typed text into the card.
+ */
+public class EditTextBusinessCard extends EditText {
+	public EditTextBusinessCard(Context context) {
+		super(context);
+	}
+
+	public EditTextBusinessCard(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public EditTextBusinessCard(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+			clearFocus();
+		}
+		return super.onKeyPreIme(keyCode, event);
+	}
+}
