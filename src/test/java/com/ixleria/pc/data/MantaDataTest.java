@@ -1,0 +1,52 @@
+package com.ixleria.pc.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ixleria.pc.AppDriver;
+import com.ixleria.pc.main.Main3Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class MantaDataTest {
+
+	@Test
+	public void savedSecretViewComesBackAndSelectedDeleteRemovesItWithItsFiles() throws Exception {
+		Main3Activity act = AppDriver.start();
+		assertTrue(MantaData.m_strFilePath.endsWith(File.separator));
+		File back = new File(MantaData.m_strFilePath + "v1.png");
+		File thumb = new File(MantaData.m_strFilePath + "v11.jpg");
+		assertTrue(back.createNewFile() && thumb.createNewFile());
+
+		mantainfo info = new mantainfo();
+		info.m_strBackImageFilename = "v1.png";
+		info.m_strThumbnailImageFilename = "v11.jpg";
+		info.m_strUrl = "http://127.0.0.1/";
+		MantaData.Add(info);
+		MantaData.Add(info); // the same id replaces it
+		assertEquals(1, MantaData.m_VieList.size());
+		MantaData.Save(act);
+
+		MantaData.m_VieList.clear();
+		MantaData.Load(act);
+		mantainfo loaded = MantaData.Find(info.m_iID);
+		assertEquals("v1.png", loaded.m_strBackImageFilename);
+		assertEquals("http://127.0.0.1/", loaded.m_strUrl);
+
+		assertFalse(MantaData.IsDelete());
+		loaded.m_bDelete = true;
+		assertTrue(MantaData.IsDelete());
+		MantaData.SelectedDelete();
+		MantaData.Save(act);
+		assertFalse(back.exists() || thumb.exists());
+		MantaData.Load(act);
+		assertNull(MantaData.Find(info.m_iID));
+	}
+}
