@@ -706,7 +706,7 @@ public class VieCameraCaptureActivity extends Activity implements SensorEventLis
     {
     	Log.i("TAG", "strMsg : " + strMsg);
     	MantaData.m_strReadQRcode = strMsg;
-    	String strSreach = "http://en.shortlink.example/?id=";
+    	String strSreach = "http://en.qrlink.example/?id=";
     	int iPos = MantaData.m_strReadQRcode.indexOf(strSreach);
 	    // Only input that contains the marker text is handled as a sequence id. Anything else
 	    // shows the error dialog.
