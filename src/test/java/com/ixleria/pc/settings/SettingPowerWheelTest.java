@@ -69,6 +69,7 @@ public class SettingPowerWheelTest {
 		dialog.findViewById(R.id.btn_ok).performClick();
 		AppDriver.idle();
 		assertEquals(12, PrintPacket.m_nAutoPower);
+		assertEquals("10min", AppDriver.field(AppDriver.field(view, "m_btn_autopower"), "m_strLable"));
 
 		AppDriver.tap(view, "m_btn_back");
 		assertEquals(Setting01Activity.class.getName(), nextScene(setting02).getComponent().getClassName());
