@@ -91,6 +91,24 @@ public final class AppDriver {
 		idle();
 	}
 
+	/** One touch event with a pointer at each (x, y) pair, e.g. a two-finger ACTION_MOVE for a pinch. */
+	public static void touch(View view, int action, float... xy) {
+		int n = xy.length / 2;
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		idle();
+	}
+
 	/** Taps the centre of a canvas object as it stands on the view's screen. */
 	public static void tap(View view, CanvasObj obj) {
 		draw(view);
