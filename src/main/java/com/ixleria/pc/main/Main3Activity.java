@@ -269,6 +269,7 @@ public class Main3Activity extends Activity {
 				break;
 			}
 	 
+			MantaConfig.TEMP_CAPTURE_IMAGE_PATH = Environment.getExternalStorageDirectory() + "/PolaroidZIP/";
 			File Capurefolder = new File(MantaConfig.TEMP_CAPTURE_IMAGE_PATH);
 			if(!Capurefolder.exists()){
 				// mkdir creates only the last path element, so the parent directory must already
@@ -279,7 +280,6 @@ public class Main3Activity extends Activity {
 			// This is called ahead of the reads of SELECT_PHOTO_PATH below, and its return value
 			// is discarded.
 			MantaConfig.GetSelectPhotoPathfileName(this);
-			MantaConfig.TEMP_CAPTURE_IMAGE_PATH = Environment.getExternalStorageDirectory() + "/PolaroidZIP/";
 			// These names are fixed, so each new capture and each print image overwrites the
 			// previous one.
 			MantaConfig.PRINT_IMAGE_FILE_PATH = MantaConfig.SELECT_PHOTO_PATH+"polaroidzipprint"+".jpg";

@@ -1283,9 +1283,7 @@ public class MainEditView extends View {
 			MantaData.m_fAdjustValue[4] = 50;
 			MantaData.m_fAdjustValue[5] = 50;
 		}
-		// Doubling and adding one gives 1, 3, 7 and so on, so the value is nonzero after any call;
-		// past int range it settles at -1.
-		MODIFY_CHECK_TINT += MODIFY_CHECK_TINT;
+		// Counts the changes, so undo (which needs it above zero) stays on after a long drag.
 		MODIFY_CHECK_TINT++;
 	}
 	

@@ -40,7 +40,7 @@ public class PhotoProcessing {
 				r = curve(r, 0.75f) + d; g = curve(g, 0.75f) + d; b = curve(b, 0.75f) + d;
 				break;
 			case 3:		// retro: faded warm colours with dark corners
-				r = (int) ((55 + r * 0.75f) * vig); g = (int) ((40 + g * 0.7f) * vig); b = (int) ((40 + b * 0.55f) * vig);
+				r = (int) ((50 + r * 0.7f) * vig); g = (int) ((45 + g * 0.7f) * vig); b = (int) ((40 + b * 0.55f) * vig);
 				break;
 			case 4:		// graytone
 				r = g = b = y;
