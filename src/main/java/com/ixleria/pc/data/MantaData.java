@@ -29,8 +29,8 @@ public class MantaData {
 	// Id of the secret-view entry being edited, -1 for none.
 	public static int m_iSelectVie = -1;
 	public static String m_strReadQRcode = null;
-	// Upgrade data type sent with a firmware upgrade (the TMD upgrade sends 1).
-	public static byte m_nDataTypeFWorTMD = 0;
+	// Upgrade data type sent with a firmware upgrade: 1, as the TMD upgrade sends (0 is an image).
+	public static byte m_nDataTypeFWorTMD = 1;
 
 	public static List<mantainfo> m_VieList = new ArrayList<mantainfo>();
 	// Folder of the entries' files, ending in a separator.
