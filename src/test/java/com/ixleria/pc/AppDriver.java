@@ -109,6 +109,26 @@ public final class AppDriver {
 		idle();
 	}
 
+	/** One finger down at (x0, y0), moved in ten steps to (x1, y1), and up there. */
+	public static void drag(View view, float x0, float y0, float x1, float y1) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		for (int i = 1; i <= 10; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+		idle();
+	}
+
+	/** From the start: taps a main-menu button, takes the album in its image-select dialog, picks the photo and returns the scene that opens. */
+	public static <T extends Activity> T openWithPhoto(String menuButton, File photo) {
+		Main3Activity main = start();
+		tap(main.m_View, menuButton);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dorrevex.mobileprinter.R.id.imageBtn_album).performClick();
+		idle();
+		pickPhoto(main, photo);
+		return next(main);
+	}
+
 	/** Taps the centre of a canvas object as it stands on the view's screen. */
 	public static void tap(View view, CanvasObj obj) {
 		draw(view);
