@@ -38,9 +38,12 @@ public class DrawTest {
 		return AppDriver.next(menu);
 	}
 
-	private CanvasButtonObj menuButton(View view, int i) {
+	/** Taps a brush menu button near its left edge: the buttons overlap and each later one lies on top. */
+	private void tapMenu(View view, int i) {
 		CanvasButtonObj[] btns = AppDriver.field(view, "m_PopUpMenuBtns_draw");
-		return btns[i];
+		AppDriver.draw(view);
+		com.ixleria.pc.util.PointF pos = btns[i].GetScreenRealPos();
+		AppDriver.tap(view, pos.m_fx + 10, pos.m_fy + btns[i].GetScreenHeight() / 2);
 	}
 
 	@Test
@@ -61,8 +64,8 @@ public class DrawTest {
 		RectF area = AppDriver.field(view, "m_rcEditArea");
 		float x = area.centerX(), y = area.centerY();
 
-		AppDriver.tap(view, menuButton(view, 3)); // green
-		AppDriver.tap(view, menuButton(view, 8)); // largest brush
+		tapMenu(view, 3); // green
+		tapMenu(view, 8); // largest brush
 		AppDriver.touch(view, MotionEvent.ACTION_DOWN, x, y);
 		AppDriver.touch(view, MotionEvent.ACTION_MOVE, x + 30, y + 30);
 		AppDriver.touch(view, MotionEvent.ACTION_UP, x + 30, y + 30);
@@ -70,9 +73,9 @@ public class DrawTest {
 		assertEquals((int) (20 * com.ixleria.pc.util.SceneMgr.SCREEN_POS_SCALE), draw.m_Paint.getStrokeWidth(), 0.01f);
 		assertTrue(draw.mShapes.size() >= 2);
 
-		AppDriver.tap(view, menuButton(view, 9));
+		tapMenu(view, 9);
 		assertTrue(draw.m_bEraseMode);
-		AppDriver.tap(view, menuButton(view, 0));
+		tapMenu(view, 0);
 		assertFalse(draw.m_bEraseMode);
 
 		AppDriver.tap(view, "m_btn_Print");

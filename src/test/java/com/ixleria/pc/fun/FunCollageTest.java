@@ -68,10 +68,10 @@ public class FunCollageTest {
 	@Test
 	public void aPhotoIsAddedDraggedPinchedRotatedAndDeleted() {
 		openCollage();
-		addPhoto(0);
-		assertNotNull(FunCollageView.m_CollageImage[0]);
-		CanvasImageObj photo = at("m_img_Select_Photo", 0);
-		RectF cell = at("m_rcEditArea", 1);
+		addPhoto(1); // the lower cell: the layout menu overlaps the top of the upper one
+		assertNotNull(FunCollageView.m_CollageImage[1]);
+		CanvasImageObj photo = at("m_img_Select_Photo", 1);
+		RectF cell = at("m_rcEditArea", 2);
 		float x = cell.centerX(), y = cell.centerY();
 
 		float px = photo.GetPos().m_fx;
@@ -87,12 +87,12 @@ public class FunCollageTest {
 		AppDriver.touch(m_View, MotionEvent.ACTION_UP, x - 30, y);
 		assertEquals(scale * 1.5f, photo.GetScaleX(), 0.01f);
 
-		AppDriver.tap(m_View, (CanvasButtonObj) at("m_Btn_Image_Rotate", 0));
+		AppDriver.tap(m_View, (CanvasButtonObj) at("m_Btn_Image_Rotate", 1));
 		assertEquals(90f, photo.GetAngle(), 0.01f);
 
-		AppDriver.tap(m_View, (CanvasButtonObj) at("m_Btn_Image_Delete", 0));
-		assertNull(FunCollageView.m_CollageImage[0]);
-		assertTrue(((CanvasButtonObj) at("m_Btn_Image_Add", 0)).IsActive());
+		AppDriver.tap(m_View, (CanvasButtonObj) at("m_Btn_Image_Delete", 1));
+		assertNull(FunCollageView.m_CollageImage[1]);
+		assertTrue(((CanvasButtonObj) at("m_Btn_Image_Add", 1)).IsActive());
 	}
 
 	@Test
