@@ -5,88 +5,78 @@ import static com.ixleria.pc.AppDriver.field;
 import static com.ixleria.pc.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.ixleria.pc.AppDriver;
-import com.ixleria.pc.host.ContentServer;
-import com.ixleria.pc.host.ShadowPrinterDevice;
-import com.ixleria.pc.host.StandInPrinter;
 import com.ixleria.pc.photoedit.MainEditActivity;
 import com.ixleria.pc.photoedit.MainEditPrintActivity;
-import com.ixleria.pc.ui.RbPreference;
+import com.ixleria.pc.ui.CanvasButtonObj;
 
-import java.time.Duration;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Edit print (scene 16) from the app's start, printed on the stand-in printer. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPrinterDevice.class)
-public class EditPrintTest {
+public class EditPrintTest extends PrinterTestBase {
 
-	static final String ADDRESS = "00:1A:7D:DA:71:13";
-	private ContentServer server;
-	private StandInPrinter printer;
+	private MainEditPrintActivity print;
+	private View view;
 
-	@Before
-	public void setUp() {
-		server = ContentServer.start();
-		printer = StandInPrinter.Bond("ZIP", ADDRESS);
-		Context ctx = RuntimeEnvironment.getApplication();
-		ctx.getSharedPreferences("MantaConfig", Context.MODE_PRIVATE).edit().putString("device_address", ADDRESS).commit();
-		RbPreference pref = new RbPreference(ctx);
-		for (String key : new String[] { "PREF_HELP_EDIT", "PREF_HELP_EDIT_PRINT", "PREF_HELP_QUICK" })
-			pref.put(key, 1);
-	}
-
-	@After
-	public void tearDown() {
-		PrintConnectMgr.getInstance().Clear();
-		StandInPrinter.Reset();
-		server.stop();
-	}
-
-	/** Lets the app's clock run on (its print timers read the uptime clock). */
-	static void later(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	/** From the start: a photo into the editor, then its print button into the print screen. */
+	private void openPrintScreen() {
+		MainEditActivity edit = AppDriver.openWithPhoto("m_btn_Camera", AppDriver.photo());
+		tap((View) field(edit, "m_View"), "m_btn_Print");
+		print = AppDriver.nextOf(edit, MainEditPrintActivity.class, 15000, () -> {});
+		view = field(print, "m_View");
+		later(2500);		// the screen takes a print tap 2 s after the last
 	}
 
 	@Test
 	public void printThreeCopies() {
-		MainEditActivity edit = AppDriver.openWithPhoto("m_btn_Camera", AppDriver.photo());
-		View editView = field(edit, "m_View");
-		tap(editView, "m_btn_Print");
-		MainEditPrintActivity print = AppDriver.nextOf(edit, MainEditPrintActivity.class, 15000, () -> {});
-		View view = field(print, "m_View");
-
+		openPrintScreen();
 		tap(view, "m_btn_Print_plus");
 		tap(view, "m_btn_Print_plus");
-		later(2500);		// the screen takes a print tap 2 s after the last
 		tap(view, "m_btn_Print");
 		AppDriver.nextOf(print, MainEditActivity.class, 30000, () -> { later(50); draw(view); });
 
 		byte[] ready = printer.m_nReady;
-		assertNotNull(ready);
 		assertEquals(3, ready[9]);		// copies
 		assertEquals(0, ready[10]);		// no division
 		Bitmap img = BitmapFactory.decodeByteArray(printer.m_nImage, 0, printer.m_nImage.length);
 		assertNotNull(img);
 		int c = img.getPixel(img.getWidth() / 2, img.getHeight() / 2);
-		assertEquals(0xE7, Color.red(c), 12);		// the orange photo
+		assertEquals(0xE6, Color.red(c), 12);		// the orange photo
 		assertEquals(0x78, Color.green(c), 12);
+		assertEquals(1, printer.m_iTotalPrints);
+	}
+
+	@Test
+	public void nineCellsWithOneLeftOutSendTheChosenCells() {
+		openPrintScreen();
+		tap(view, "m_btn_Division");
+		tap(view, ((CanvasButtonObj[]) field(view, "m_PopUpMenuBtns"))[2]);
+		tap(view, "m_GridObj");		// the middle cell off
+		tap(view, "m_btn_Print");
+		AppDriver.waitFor(() -> printer.m_nReady != null, 15000);
+
+		byte[] ready = printer.m_nReady;
+		assertEquals(9, ready[10]);
+		assertEquals(8, ready[11]);
+		assertEquals(8, Integer.bitCount(((ready[12] & 0xFF) << 8) | (ready[13] & 0xFF)));
+	}
+
+	@Test
+	public void cancelDuringThePrintStopsIt() {
+		printer.m_lSendMs = 10000;
+		openPrintScreen();
+		tap(view, "m_btn_Print");
+		AppDriver.waitFor(() -> { draw(view); return PrintPacket.m_iPrintMode == 1; }, 15000);
+		tap(view, ((CanvasButtonObj[]) field(view, "m_btn_print_check"))[1]);
+		AppDriver.waitFor(() -> printer.m_iCancels == 1 && "Send Data Cancel".equals(lastMessage()), 5000);
+
+		assertEquals(0, PrintPacket.m_iPrintMode);
+		assertEquals(0, printer.m_iTotalPrints);
 	}
 }
