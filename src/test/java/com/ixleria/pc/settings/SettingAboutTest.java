@@ -1,0 +1,33 @@
+package com.ixleria.pc.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.dorrevex.mobileprinter.R;
+import com.ixleria.pc.AppDriver;
+import com.ixleria.pc.main.Main3Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingAboutTest {
+
+	@Test
+	public void aboutShowsTheVersionAndGoesBack() {
+		Main3Activity main = AppDriver.start();
+		AppDriver.tap(main.m_View, "m_btn_Setting");
+		Setting01Activity setting01 = AppDriver.next(main);
+		AppDriver.tap(setting01.findViewById(R.id.Setting01View), "m_btn_about");
+		SettingAboutActivity about = AppDriver.next(setting01);
+		View view = about.findViewById(R.id.SettingAboutView);
+
+		AppDriver.draw(view);
+		assertEquals("Version - 1.0", AppDriver.field(AppDriver.field(view, "m_text_MantaVerion"), "m_strContent"));
+		AppDriver.tap(view, "m_btn_back");
+		Setting01Activity back = AppDriver.next(about);
+		assertEquals(Setting01Activity.class, back.getClass());
+	}
+}
