@@ -81,7 +81,7 @@ public class PrintConnectMgr {
     private Handler m_Msghandler= null;
     private byte[] m_nUpgradefilebuffer = null;
     public int m_iTotalUpgrade=0;
-    public int m_iCurUpgrade=0;
+    public volatile int m_iCurUpgrade=0;
     public int m_iUpdateStep=0;
     public int m_iMaxPayloadSize=0;
     public int m_iMaxCount=0;

@@ -68,7 +68,7 @@ public class Setting02Activity extends Activity {
 
 	private Setting02View m_View;
 	private boolean	m_bWheelScroll	= false;
-	public	boolean	m_bProcessExit	= false;
+	public	volatile boolean	m_bProcessExit	= false;
 	private ProgressDialog m_ProgressDialog = null;
 	private BluetoothConnectActivityReceiver mBluetoothPickerReceiver = new BluetoothConnectActivityReceiver();
 	

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dorrevex.mobileprinter.R;
 import com.ixleria.pc.AppDriver;
 import com.ixleria.pc.host.StandInPrinter;
-import com.ixleria.pc.main.Main3Activity;
 import com.ixleria.pc.settings.Setting01Activity;
 import com.ixleria.pc.settings.Setting02Activity;
 import com.ixleria.pc.ui.DeviceListActivity;
@@ -35,14 +34,6 @@ public class DeviceListTest extends PrinterTestBase {
 		assertTrue(list.isFinishing());
 		AppDriver.returnResult(settings, list);
 		AppDriver.nextOf(settings, Setting02Activity.class, 15000, () -> {});
-	}
-
-	private Setting01Activity settings() {
-		Main3Activity main = AppDriver.start();
-		tap(main.m_View, "m_btn_Setting");
-		Setting01Activity settings = AppDriver.nextOf(main, Setting01Activity.class, 5000, () -> {});
-		later(1500);		// the printer info takes a tap 1 s after the last
-		return settings;
 	}
 
 	@Test

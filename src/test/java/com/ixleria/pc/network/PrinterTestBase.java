@@ -8,9 +8,13 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dorrevex.mobileprinter.R;
+import com.ixleria.pc.AppDriver;
 import com.ixleria.pc.host.ContentServer;
 import com.ixleria.pc.host.ShadowPrinterDevice;
 import com.ixleria.pc.host.StandInPrinter;
+import com.ixleria.pc.main.Main3Activity;
+import com.ixleria.pc.settings.Setting01Activity;
+import com.ixleria.pc.settings.Setting02Activity;
 import com.ixleria.pc.ui.RbPreference;
 
 import org.junit.After;
@@ -53,6 +57,22 @@ public abstract class PrinterTestBase {
 	/** Lets the app's clock run on (its print timers and tap windows read the uptime clock). */
 	static void later(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** From the start into the settings (scene 4). */
+	static Setting01Activity settings() {
+		Main3Activity main = AppDriver.start();
+		AppDriver.tap(main.m_View, "m_btn_Setting");
+		Setting01Activity settings = AppDriver.nextOf(main, Setting01Activity.class, 5000, () -> {});
+		later(1500);		// the printer info takes a tap 1 s after the last
+		return settings;
+	}
+
+	/** From the start through the settings' printer info into the printer's settings (scene 12). */
+	static Setting02Activity printerSettings() {
+		Setting01Activity settings = settings();
+		AppDriver.tap(settings.m_View, "m_btn_Seemore");
+		return AppDriver.nextOf(settings, Setting02Activity.class, 15000, () -> {});
 	}
 
 	/** The text of the last small message dialog shown. */

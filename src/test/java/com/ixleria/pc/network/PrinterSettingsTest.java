@@ -1,0 +1,96 @@
+package com.ixleria.pc.network;
+
+import static com.ixleria.pc.AppDriver.field;
+import static com.ixleria.pc.AppDriver.tap;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.view.View;
+
+import com.dorrevex.mobileprinter.R;
+import com.ixleria.pc.AppDriver;
+import com.ixleria.pc.settings.Setting01Activity;
+import com.ixleria.pc.settings.Setting02Activity;
+import com.ixleria.pc.ui.WheelView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Random;
+
+/** The printer's settings (scene 12): its info read in, its settings sent back, its upgrades. */
+public class PrinterSettingsTest extends PrinterTestBase {
+
+	@Test
+	public void infoIsReadInAndAutoPowerAndExposureSentOnLeaving() {
+		printer.m_nBattery = 65;
+		printer.m_iTotalPrints = 42;
+		server.setFirmware(105, "V.1.0.5", "fw105.bin", new byte[0], 102, "V.1.0.2", "tmd102.bin", new byte[0], "1.0");
+		Setting02Activity s2 = printerSettings();
+		assertEquals("V.1.0.5", PrintPacket.m_strFWVerion);
+		assertEquals("V.1.0.2", PrintPacket.m_strTMDVerion);
+		assertEquals("42page", PrintPacket.m_strTotalPage);
+		assertEquals(ADDRESS, PrintPacket.m_strMacAddress);
+		assertEquals(65, PrintPacket.m_nBatteryStatus);
+
+		View view = field(s2, "m_View");
+		tap(view, "m_btn_autopower");
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((WheelView) picker.findViewById(R.id.printpowerwheel)).setCurrentItem(3);
+		picker.findViewById(R.id.btn_ok).performClick();
+		tap(view, "m_btn_autoexposure");
+		tap(view, "m_btn_back");
+		AppDriver.nextOf(s2, Setting01Activity.class, 10000, () -> {});
+
+		byte[] change = printer.Received(0x01, 0x01).get(0);
+		assertEquals(12, change[8]);		// 10 minutes
+		assertEquals(1, change[9]);
+		assertEquals(12, printer.m_nAutoPower);
+	}
+
+	/** Offers the upgrade the server has, takes both dialogs' Update and waits until the printer has it all. */
+	private byte[] upgrade(int iFw, int iTmd, String strFile, int iSize) throws IOException {
+		byte[] file = new byte[iSize];
+		new Random(iSize).nextBytes(file);
+		server.setFirmware(iFw, "V.new", iFw > 105 ? strFile : "fw105.bin", file, iTmd, "V.new", iTmd > 102 ? strFile : "tmd102.bin", file, "1.0");
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, strFile))) {		// as the download left it
+			out.write(file);
+		}
+		printerSettings();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offer, 10000);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.waitFor(() -> {
+			later(50);		// the chunks go out 50 ms apart
+			return "Update Completed".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		}, 20000);
+		return file;
+	}
+
+	@Test
+	public void newerFirmwareGoesToThePrinterInChunks() throws IOException {
+		byte[] file = upgrade(106, 102, "fw106.bin", 2500);
+		assertArrayEquals(file, printer.m_Upgrade.toByteArray());
+		assertEquals(3, printer.m_iUpgradeChunks);		// 970 bytes a chunk
+		assertEquals(1, printer.Received(0x03, 0x00).get(0)[12]);
+	}
+
+	@Test
+	public void newerTmdGoesToThePrinterInChunks() throws IOException {
+		byte[] file = upgrade(105, 103, "tmd103.bin", 1000);
+		assertArrayEquals(file, printer.m_Upgrade.toByteArray());
+		assertEquals(2, printer.m_iUpgradeChunks);
+	}
+}
