@@ -34,6 +34,7 @@ import com.ixleria.pc.ui.CanvasObj;
 import com.ixleria.pc.ui.CanvasObjMgr;
 import com.ixleria.pc.ui.CanvasSliderBar;
 import com.ixleria.pc.util.PointF;
+import com.ixleria.pc.util.SceneMgr;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -208,6 +209,7 @@ public class MainEditTest {
 		int stroke = draw.mShapes.size();
 		assertTrue(stroke > 0);
 		assertEquals(0xffff8800, draw.m_Paint.getColor());
+		assertEquals((int) (20 * SceneMgr.SCREEN_POS_SCALE), draw.m_Paint.getStrokeWidth(), 0);
 		tapLeft(pen[9]);	// eraser
 		assertTrue(draw.m_bEraseMode);
 		drag(view, a.left + 20, a.top + 40, a.right - 20, a.top + 40);
