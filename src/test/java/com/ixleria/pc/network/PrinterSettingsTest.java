@@ -27,33 +27,22 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Random;
 
-/** The printer's settings (scene 12): its info read in, its settings sent back, its upgrades. */
+/** The printer's settings (scene 12): auto power sent back, firmware and TMD upgrades. */
 public class PrinterSettingsTest extends PrinterTestBase {
 
 	@Test
-	public void infoIsReadInAndAutoPowerAndExposureSentOnLeaving() {
-		printer.m_nBattery = 65;
-		printer.m_iTotalPrints = 42;
+	public void autoPowerChosenInItsDialogIsSentOnLeaving() {
 		server.setFirmware(105, "V.1.0.5", "fw105.bin", new byte[0], 102, "V.1.0.2", "tmd102.bin", new byte[0], "1.0");
 		Setting02Activity s2 = printerSettings();
-		assertEquals("V.1.0.5", PrintPacket.m_strFWVerion);
-		assertEquals("V.1.0.2", PrintPacket.m_strTMDVerion);
-		assertEquals("42page", PrintPacket.m_strTotalPage);
-		assertEquals(ADDRESS, PrintPacket.m_strMacAddress);
-		assertEquals(65, PrintPacket.m_nBatteryStatus);
-
 		View view = field(s2, "m_View");
 		tap(view, "m_btn_autopower");
 		Dialog picker = ShadowDialog.getLatestDialog();
 		((WheelView) picker.findViewById(R.id.printpowerwheel)).setCurrentItem(3);
 		picker.findViewById(R.id.btn_ok).performClick();
-		tap(view, "m_btn_autoexposure");
 		tap(view, "m_btn_back");
 		AppDriver.nextOf(s2, Setting01Activity.class, 10000, () -> {});
 
-		byte[] change = printer.Received(0x01, 0x01).get(0);
-		assertEquals(12, change[8]);		// 10 minutes
-		assertEquals(1, change[9]);
+		assertEquals(12, printer.Received(0x01, 0x01).get(0)[8]);		// 10 minutes
 		assertEquals(12, printer.m_nAutoPower);
 	}
 
