@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.View;
@@ -59,7 +60,10 @@ public class PrinterSettingsTest extends PrinterTestBase {
 		printerSettings();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-		AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offer, 10000);
+		AppDriver.waitFor(() -> {		// past the check's progress dialog to the version check's offer
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != offer && !(d instanceof ProgressDialog);
+		}, 10000);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppDriver.waitFor(() -> {
 			later(50);		// the chunks go out 50 ms apart
