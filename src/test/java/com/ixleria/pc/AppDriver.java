@@ -76,6 +76,28 @@ public final class AppDriver {
 		}
 	}
 
+	/**
+	 * Idles (running tick each round, e.g. a draw for timers kept in onDraw) until an activity of cls
+	 * is started, passing over the other started intents, and builds it; fails after ms.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T nextOf(Activity from, Class<T> cls, long ms, Runnable tick) {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			tick.run();
+			for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; )
+				if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+			return found[0] != null;
+		}, ms);
+		return (T) open(found[0]);
+	}
+
+	/** Hands the result that child (started for a result) set when it finished back to parent, as the host does. */
+	public static void returnResult(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		idle();
+	}
+
 	/** Draws the view once into a bitmap (runs its onDraw/Update) and returns the bitmap. */
 	public static Bitmap draw(View view) {
 		Bitmap bmp = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
