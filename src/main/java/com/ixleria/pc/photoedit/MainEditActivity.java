@@ -95,7 +95,7 @@ public class MainEditActivity extends Activity {
 	private int m_iPhoteType = 1;
 	private BluetoothConnectActivityReceiver mBluetoothPickerReceiver = new BluetoothConnectActivityReceiver();
 
-	public boolean			m_bProcessExit = false;
+	public volatile boolean			m_bProcessExit = false;
 
 	private Dialog m_ProgressDialog = null;
 	private Dialog m_ProgressDialog_Power = null;

@@ -80,7 +80,7 @@ public class MainEditPrintActivity extends Activity {
     private long m_lCurtime = 0;
     public Context m_Context = this;
     private long m_lPrintDelayTime = 0;
-    public boolean m_bProcessExit = false;
+    public volatile boolean m_bProcessExit = false;
     private Dialog m_ProgressDialog = null;
     
     private BluetoothConnectActivityReceiver mBluetoothPickerReceiver = new BluetoothConnectActivityReceiver();

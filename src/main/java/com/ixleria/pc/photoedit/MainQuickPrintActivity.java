@@ -85,7 +85,7 @@ public class MainQuickPrintActivity extends Activity {
     public static String m_strPrintImageFile2 ="  ";
     public Context m_Context = this;
     private long m_lPrintDelayTime = 0;
-    public boolean m_bProcessExit = false;
+    public volatile boolean m_bProcessExit = false;
     private Dialog  m_ProgressDialog = null;
     private static BluetoothAdapter mBluetoothAdapter;
     public static boolean NFC_Tag_true = false;

@@ -80,7 +80,7 @@ public class Setting01Activity extends Activity {
 	public static final int MSG_BTN_OPENSOURCE = 11;
 	public static final int MSG_BTN_ABOUT = 12;
 	
-	public boolean m_bProcessExit;
+	public volatile boolean m_bProcessExit;
 	NFCManager nfcManager;
 	private Dialog m_ProgressDialog;
 	private Dialog m_ProgressDialog_connect;

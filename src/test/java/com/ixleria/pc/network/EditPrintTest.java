@@ -6,6 +6,7 @@ import static com.ixleria.pc.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -73,6 +74,8 @@ public class EditPrintTest extends PrinterTestBase {
 		openPrintScreen();
 		tap(view, "m_btn_Print");
 		AppDriver.waitFor(() -> { draw(view); return PrintPacket.m_iPrintMode == 1; }, 15000);
+		Dialog connecting = field(print, "m_ProgressDialog");		// gone, so the cancel button can be reached
+		AppDriver.waitFor(() -> !connecting.isShowing(), 3000);
 		tap(view, ((CanvasButtonObj[]) field(view, "m_btn_print_check"))[1]);
 		AppDriver.waitFor(() -> printer.m_iCancels == 1 && "Send Data Cancel".equals(lastMessage()), 5000);
 
