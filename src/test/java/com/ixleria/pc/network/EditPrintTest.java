@@ -5,6 +5,7 @@ import static com.ixleria.pc.AppDriver.field;
 import static com.ixleria.pc.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -81,5 +82,17 @@ public class EditPrintTest extends PrinterTestBase {
 
 		assertEquals(0, PrintPacket.m_iPrintMode);
 		assertEquals(0, printer.m_iTotalPrints);
+	}
+
+	@Test
+	public void printerOutOfPaperSaysSoAndGetsNoImage() {
+		printer.m_iStatus = 3;
+		openPrintScreen();
+		tap(view, "m_btn_Print");
+		AppDriver.waitFor(() -> PrintConnectMgr.ERROR_MESSAGE_0[3].equals(lastMessage()), 15000);
+
+		assertEquals(1, printer.Received(0x00, 0x00).size());
+		assertNull(printer.m_nImage);
+		assertEquals(0, PrintPacket.m_iPrintMode);
 	}
 }
