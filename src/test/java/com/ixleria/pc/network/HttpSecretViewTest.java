@@ -30,6 +30,7 @@ import com.ixleria.pc.data.MantaData;
 import com.ixleria.pc.data.mantainfo;
 import com.ixleria.pc.data.mantaobjinfo;
 import com.ixleria.pc.host.ContentServer;
+import com.ixleria.pc.host.HostCamera;
 import com.ixleria.pc.host.HostContacts;
 import com.ixleria.pc.main.Main3Activity;
 import com.ixleria.pc.photoedit.MainEditPrintActivity;
@@ -45,11 +46,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
@@ -139,6 +140,37 @@ public class HttpSecretViewTest extends PrinterTestBase {
 		return new QRCodeReader().decode(bin, Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
 	}
 
+	/** Prints on the stand-in printer from the print screen and returns what it got. */
+	private Bitmap printOnPrinter(MainEditPrintActivity print) {
+		android.view.View view = AppDriver.field(print, "m_View");
+		later(2500); // the screen takes a print tap 2 s after the last
+		AppDriver.tap(view, "m_btn_Print");
+		AppDriver.waitFor(() -> { later(50); AppDriver.draw(view); return printer.m_nImage != null; }, 30000);
+		return BitmapFactory.decodeByteArray(printer.m_nImage, 0, printer.m_nImage.length);
+	}
+
+	/** Where the stand-in serves the voice of the picture last uploaded. */
+	private static String voiceUrl() {
+		return System.getProperty("pc.server") + "/files/" + HttpGetPacket.m_iSeqIndex + "/soundfile";
+	}
+
+	/** The player, once its password is given, shows the picture made in editAndPrint. */
+	private static void showsThePictureOnceUnlocked(Vie2PlayerActivity player) {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voiceUrl()), new ShadowMediaPlayer.MediaInfo(2000, 0)); // the stream: 2 s
+		Dialog passwd = ShadowDialog.getLatestDialog();
+		((EditText) passwd.findViewById(R.id.editText_passwd)).setText("1234");
+		passwd.findViewById(R.id.imageBtn_passwd_ok).performClick();
+		AppDriver.idle();
+
+		mantainfo info = AppDriver.field(player, "m_MantaInfo");
+		assertEquals(2, info.m_ObjList.size());
+		assertEquals(mantaobjinfo.OBJ_IMAGE, info.m_ObjList.get(0).GetType());
+		assertEquals("Happy birthday", AppDriver.field(info.m_ObjList.get(1), "m_strContent"));
+		Bitmap photo = AppDriver.field(player.findViewById(R.id.Vie2PlayerView), "m_LastBitmap");
+		int pixel = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2); // the red photo, downloaded
+		assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60);
+	}
+
 	@Test
 	public void aSecretViewPictureIsUploadedAndPrintedWithTheQrCodeOfItsIndex() throws Exception {
 		MainEditPrintActivity print = editAndPrint();
@@ -152,38 +184,21 @@ public class HttpSecretViewTest extends PrinterTestBase {
 		assertArrayEquals(VOICE, up.files.get("soundfile"));
 		assertTrue(up.files.get("backimagefile").length > 0);
 
-		android.view.View view = AppDriver.field(print, "m_View");
-		later(2500); // the screen takes a print tap 2 s after the last
-		AppDriver.tap(view, "m_btn_Print");
-		AppDriver.waitFor(() -> { later(50); AppDriver.draw(view); return printer.m_nImage != null; }, 30000);
-		Bitmap printed = BitmapFactory.decodeByteArray(printer.m_nImage, 0, printer.m_nImage.length);
-		assertEquals("http://en.qrlink.example/?id=" + Integer.toHexString(seq), qrText(printed));
+		assertEquals("http://en.qrlink.example/?id=" + Integer.toHexString(seq), qrText(printOnPrinter(print)));
 	}
+
 	@Test
 	public void theDeepLinkOpensThePlayerWithThePictureBehindItsPassword() throws Exception {
 		editAndPrint();
 		int seq = HttpGetPacket.m_iSeqIndex;
-		String voiceUrl = System.getProperty("pc.server") + "/files/" + seq + "/soundfile";
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voiceUrl), new ShadowMediaPlayer.MediaInfo(2000, 0));
 
 		MantaData.m_UUID = null; // a new start of the app, from the link
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://en.qrlink.example/?protocol=sv&seq=" + Integer.toHexString(seq)));
 		Main3Activity main = (Main3Activity) AppDriver.open(link.setClass(RuntimeEnvironment.getApplication(), Main3Activity.class));
 		Vie2PlayerActivity player = AppDriver.nextOf(main, Vie2PlayerActivity.class, 5000, () -> {});
-		Dialog passwd = ShadowDialog.getLatestDialog();
-		((EditText) passwd.findViewById(R.id.editText_passwd)).setText("1234");
-		passwd.findViewById(R.id.imageBtn_passwd_ok).performClick();
-		AppDriver.idle();
-
-		mantainfo info = AppDriver.field(player, "m_MantaInfo");
-		assertEquals(2, info.m_ObjList.size());
-		assertEquals(mantaobjinfo.OBJ_IMAGE, info.m_ObjList.get(0).GetType());
-		assertEquals("Happy birthday", AppDriver.field(info.m_ObjList.get(1), "m_strContent"));
-		Bitmap photo = AppDriver.field(player.findViewById(R.id.Vie2PlayerView), "m_LastBitmap");
-		int pixel = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2); // the red photo, downloaded
-		assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60);
+		showsThePictureOnceUnlocked(player);
 		MediaPlayer voice = AppDriver.field(player, "mPlayer");
-		assertEquals(DataSource.toDataSource(voiceUrl), shadowOf(voice).getDataSource());
+		assertEquals(DataSource.toDataSource(voiceUrl()), shadowOf(voice).getDataSource());
 
 		// the voice plays to its end, then the contact is offered, then the URL
 		AppDriver.waitFor(() -> voice.isPlaying(), 5000);
@@ -194,5 +209,21 @@ public class HttpSecretViewTest extends PrinterTestBase {
 		call.findViewById(R.id.imageBtn_call_cancel).performClick();
 		AppDriver.idle();
 		assertEquals("Http://shop.example.test", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_Url)).getText().toString());
+	}
+
+	@Test
+	@Config(shadows = HostCamera.class)
+	public void theLiveScannerReadsThePrintAndOpensThePlayerWithThePicture() throws Exception {
+		Bitmap printed = printOnPrinter(editAndPrint());
+		Main3Activity main = AppDriver.start();
+		AppDriver.tap(main.m_View, "m_btn_Vie");
+		ShadowDialog.getLatestDialog().findViewById(R.id.imageBtn_picture).performClick();
+		AppDriver.idle();
+		Activity scanner = AppDriver.next(main);
+		HostCamera.surfaceReady(scanner);
+		// the print's lower right corner, with its code, before the lens
+		HostCamera.s_Scene = Bitmap.createBitmap(printed, printed.getWidth() / 2, printed.getHeight() * 3 / 4, printed.getWidth() / 2, printed.getHeight() / 4);
+		HostCamera.showFrame();
+		showsThePictureOnceUnlocked(AppDriver.nextOf(scanner, Vie2PlayerActivity.class, 5000, () -> {}));
 	}
 }
