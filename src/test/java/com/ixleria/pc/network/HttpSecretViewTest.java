@@ -2,12 +2,14 @@ package com.ixleria.pc.network;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -77,12 +79,8 @@ public class HttpSecretViewTest extends PrinterTestBase {
 		AppDriver.tap(view, btn.GetScreenRealPos().m_fx + btn.GetScreenWidth() / 2, btn.GetScreenRealPos().m_fy + 4);
 	}
 
-	/**
-	 * From the start: Secret view, album, a red photo; in the editor a voice, a sticker, a text,
-	 * a contact, a URL and a password; then Print. Returns the print screen (scene 16) once the
-	 * upload is done.
-	 */
-	private MainEditPrintActivity editAndPrint() throws Exception {
+	/** From the start: Secret view, album, a red photo: the editor (scene 8). */
+	private static Vie2EditActivity openEditor() {
 		Main3Activity main = AppDriver.start();
 		AppDriver.tap(main.m_View, "m_btn_Vie");
 		ShadowDialog.getLatestDialog().findViewById(R.id.imageBtn_album).performClick();
@@ -90,7 +88,15 @@ public class HttpSecretViewTest extends PrinterTestBase {
 		Vie2Activity list = AppDriver.next(main);
 		AppDriver.tap(list.findViewById(R.id.Vie2View), "m_btn_Create_Album");
 		AppDriver.pickPhoto(list, AppDriver.photo("red.jpg", 480, 640, Color.RED));
-		Vie2EditActivity edit = AppDriver.next(list);
+		return AppDriver.next(list);
+	}
+
+	/**
+	 * In the editor a voice, a sticker, a text, a contact, a URL and a password; then Print.
+	 * Returns the print screen (scene 16) once the upload is done.
+	 */
+	private MainEditPrintActivity editAndPrint() throws Exception {
+		Vie2EditActivity edit = openEditor();
 		Vie2EditView view = edit.findViewById(R.id.Vie2EditView);
 
 		AppDriver.tap(view, at(view, "m_btn_Main", 1));
@@ -225,5 +231,15 @@ public class HttpSecretViewTest extends PrinterTestBase {
 		HostCamera.s_Scene = Bitmap.createBitmap(printed, printed.getWidth() / 2, printed.getHeight() * 3 / 4, printed.getWidth() / 2, printed.getHeight() / 4);
 		HostCamera.showFrame();
 		showsThePictureOnceUnlocked(AppDriver.nextOf(scanner, Vie2PlayerActivity.class, 5000, () -> {}));
+	}
+
+	@Test
+	public void withTheServerDownPrintSaysSoAndStaysInTheEditor() {
+		Vie2EditActivity edit = openEditor();
+		server.stop();
+		AppDriver.tap(edit.findViewById(R.id.Vie2EditView), "m_btn_Print");
+		AppDriver.waitFor(() -> edit.getString(R.string.server_connect_error).equals(lastMessage()), 10000);
+		for (Intent i; (i = shadowOf(edit).getNextStartedActivity()) != null;)
+			assertNotEquals(new ComponentName(edit, MainEditPrintActivity.class), i.getComponent());
 	}
 }
