@@ -90,7 +90,7 @@ public class HttpFirmwareTest {
 		DownloadManager.Request request = null;
 		for (long id = 0; request == null; id++)
 			request = shadowOf(manager).getRequest(id);
-		assertEquals(System.getProperty("pc.server") + "/fw/fw110.bin", shadowOf(request).getUri().toString());
+		assertEquals(System.getProperty(HttpGetPacket.SERVER_PROPERTY) + "/fw/fw110.bin", shadowOf(request).getUri().toString());
 		assertTrue(shadowOf(request).getDestination().getPath().endsWith(Environment.DIRECTORY_DOWNLOADS + "/fw110.bin"));
 		((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // ends the download's wait
 		AppDriver.idle();

@@ -157,7 +157,7 @@ public class HttpSecretViewTest extends PrinterTestBase {
 
 	/** Where the stand-in serves the voice of the picture last uploaded. */
 	private static String voiceUrl() {
-		return System.getProperty("pc.server") + "/files/" + HttpGetPacket.m_iSeqIndex + "/soundfile";
+		return System.getProperty(HttpGetPacket.SERVER_PROPERTY) + "/files/" + HttpGetPacket.m_iSeqIndex + "/soundfile";
 	}
 
 	/** The player, once its password is given, shows the picture made in editAndPrint. */
