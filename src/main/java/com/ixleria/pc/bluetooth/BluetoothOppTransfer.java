@@ -41,34 +41,19 @@ public class BluetoothOppTransfer {
 	private static final int MAX_PACKET			= 0x2000;
 
 	private final BluetoothOppBatch m_Batch;
-	private final PowerManager m_PowerManager;
 	private BluetoothSocket m_Socket;
-	private Thread m_Thread;
 	private volatile boolean m_bStop = false;
 
 	public BluetoothOppTransfer(Context context, PowerManager powerManager, BluetoothOppBatch batch) {
-		m_PowerManager = powerManager;
 		m_Batch = batch;
 	}
 
 	public void start() {
-		m_Thread = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 			public void run() {
-				PowerManager.WakeLock wakeLock = null;
-				if (m_PowerManager != null) {
-					wakeLock = m_PowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
-					wakeLock.acquire();
-				}
-				BluetoothOppShareInfo share = m_Batch.mShare;
-				share.mStatus = BluetoothOppShareInfo.STATUS_RUNNING;
-				share.mStatus = Push(share);
-				Log.i(TAG, "batch " + m_Batch.mId + " status " + share.mStatus);
-				if (wakeLock != null) {
-					wakeLock.release();
-				}
+				Log.i(TAG, "batch " + m_Batch.mId + " status " + Push(m_Batch.mShare));
 			}
-		}, TAG);
-		m_Thread.start();
+		}, TAG).start();
 	}
 
 	/** Cancels the push: the thread aborts at the next packet and the link is closed. */
@@ -94,7 +79,6 @@ public class BluetoothOppTransfer {
 			Log.e(TAG, "can't read " + share.mUri, e);
 			return BluetoothOppShareInfo.STATUS_FILE_ERROR;
 		}
-		share.mTotalBytes = nFile.length;
 
 		InputStream in;
 		OutputStream out;
@@ -155,7 +139,6 @@ public class BluetoothOppTransfer {
 					return BluetoothOppShareInfo.STATUS_OBEX_DATA_ERROR;
 				}
 				iPos += iLen;
-				share.mCurrentBytes = iPos;
 			} while (iPos < nFile.length);
 
 			Request(in, out, OBEX_DISCONNECT, new byte[0]);
