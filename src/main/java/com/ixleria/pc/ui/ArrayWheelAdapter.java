@@ -8,16 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Wheel adapter over an array: each item is a centred TextView showing the element's text.
  */
 public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 	private Context m_Context;
 	private T[] m_Items;
-	private List<DataSetObserver> m_Observers = new ArrayList<DataSetObserver>();
 
 	public ArrayWheelAdapter(Context context, T[] items) {
 		m_Context = context;
@@ -33,7 +29,7 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 	public View getItem(int position, View convertView, ViewGroup parent) {
 		if (position < 0 || position >= m_Items.length)
 			return null;
-		TextView textView = (convertView instanceof TextView) ? (TextView) convertView : new TextView(m_Context);
+		TextView textView = new TextView(m_Context);
 		textView.setText(String.valueOf(m_Items[position]));
 		textView.setTextColor(Color.BLACK);
 		textView.setTextSize(20f);
@@ -48,11 +44,9 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
-		m_Observers.add(observer);
 	}
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
-		m_Observers.remove(observer);
 	}
 }
