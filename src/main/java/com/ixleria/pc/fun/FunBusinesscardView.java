@@ -74,27 +74,9 @@ public class FunBusinesscardView extends View
 
 	CanvasObj					m_Seletedobj = null;
 
-	public FunBusinesscardView(Context context)
-	{
-		super(context);
-		m_Context = context;
-		m_Paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		setFocusableInTouchMode(true);
-		onCreate();
-	}
-
 	public FunBusinesscardView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		m_Context = context;
-		m_Paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		setFocusableInTouchMode(true);
-		onCreate();
-	}
-
-	public FunBusinesscardView(Context context, AttributeSet attrs, int defStyle)
-	{
-		super(context, attrs, defStyle);
 		m_Context = context;
 		m_Paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		setFocusableInTouchMode(true);

@@ -10,16 +10,8 @@ import android.widget.EditText;
  * focus, so the activity's focus listener copies the typed text into the card.
  */
 public class EditTextBusinessCard extends EditText {
-	public EditTextBusinessCard(Context context) {
-		super(context);
-	}
-
 	public EditTextBusinessCard(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public EditTextBusinessCard(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

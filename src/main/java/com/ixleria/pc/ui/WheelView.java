@@ -27,16 +27,8 @@ public class WheelView extends View {
 	private List<OnWheelChangedListener> m_ChangingListeners = new ArrayList<OnWheelChangedListener>();
 	private List<OnWheelScrollListener> m_ScrollingListeners = new ArrayList<OnWheelScrollListener>();
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public WheelView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		m_iTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		m_Paint.setColor(0x30000000);
 	}
