@@ -15,7 +15,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -58,7 +57,6 @@ public class StandInPrinter {
 	public final List<byte[]> m_Packets = new ArrayList<>();
 	public volatile byte[] m_nReady;			// the last print-ready packet
 	public volatile byte[] m_nImage;			// the last image pushed
-	public volatile String m_strImageName;
 	public volatile int m_iCancels = 0;
 	public volatile int m_iUpgradeType = 0;
 	public volatile int m_iUpgradeSize = 0;
@@ -239,9 +237,8 @@ public class StandInPrinter {
 	}
 
 	/** The image of a ready job has arrived: acknowledge its sending, then its end, and print it. */
-	private void ImageArrived(byte[] nImage, String strName) {
+	private void ImageArrived(byte[] nImage) {
 		m_nImage = nImage;
-		m_strImageName = strName;
 		if (!m_bJob || m_Control == null) return;
 		Thread t = new Thread(() -> {
 			Send(0x02, 0x00, (byte) 0, (byte) 0);
@@ -259,7 +256,6 @@ public class StandInPrinter {
 
 	private void ServePush(BluetoothSocket socket, InputStream in, OutputStream out) throws IOException {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		String strName = null;
 		while (!m_bStopped) {
 			byte[] nHead = Read(socket, in, 3);
 			int iOp = nHead[0] & 0xFF;
@@ -274,7 +270,6 @@ public class StandInPrinter {
 					if ((iHi & 0xC0) == 0xC0) { i += 5; continue; }		// 4-byte value (length)
 					if ((iHi & 0xC0) == 0x80) { i += 2; continue; }		// 1-byte value
 					int iHLen = ((nRest[i + 1] & 0xFF) << 8) | (nRest[i + 2] & 0xFF);
-					if (iHi == 0x01 && iHLen > 5) strName = new String(nRest, i + 3, iHLen - 5, StandardCharsets.UTF_16BE);
 					if (iHi == 0x48 || iHi == 0x49) body.write(nRest, i + 3, iHLen - 3);
 					i += iHLen;
 				}
@@ -282,7 +277,7 @@ public class StandInPrinter {
 					out.write(new byte[] { (byte) 0x90, 0, 3 });
 				} else {
 					out.write(new byte[] { (byte) 0xA0, 0, 3 });
-					ImageArrived(body.toByteArray(), strName);
+					ImageArrived(body.toByteArray());
 					body.reset();
 				}
 			} else if (iOp == 0xFF) {		// abort
