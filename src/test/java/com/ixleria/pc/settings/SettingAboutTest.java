@@ -1,6 +1,7 @@
 package com.ixleria.pc.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -15,13 +16,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingAboutTest {
 
-	@Test
-	public void aboutShowsTheVersionAndGoesBack() {
+	/** Main menu, Setting, About. */
+	private SettingAboutActivity openAbout() {
 		Main3Activity main = AppDriver.start();
 		AppDriver.tap(main.m_View, "m_btn_Setting");
 		Setting01Activity setting01 = AppDriver.next(main);
 		AppDriver.tap(setting01.findViewById(R.id.Setting01View), "m_btn_about");
-		SettingAboutActivity about = AppDriver.next(setting01);
+		return AppDriver.next(setting01);
+	}
+
+	@Test
+	public void aboutShowsTheVersionAndGoesBack() {
+		SettingAboutActivity about = openAbout();
 		View view = about.findViewById(R.id.SettingAboutView);
 
 		AppDriver.draw(view);
@@ -29,5 +35,15 @@ public class SettingAboutTest {
 		AppDriver.tap(view, "m_btn_back");
 		Setting01Activity back = AppDriver.next(about);
 		assertEquals(Setting01Activity.class, back.getClass());
+	}
+
+	@Test
+	public void theLicenceScreenOpensFromAboutAndCloses() {
+		SettingAboutActivity about = openAbout();
+		AppDriver.tap(about.findViewById(R.id.SettingAboutView), "m_btn_opensource");
+		SettingOpenSourceLicenseActivity licence = AppDriver.next(about);
+
+		AppDriver.tap(licence.findViewById(R.id.SettingOpenSourceLicenseView), "m_btn_back");
+		assertEquals(SettingAboutActivity.class.getName(), shadowOf(licence).getNextStartedActivity().getComponent().getClassName());
 	}
 }
