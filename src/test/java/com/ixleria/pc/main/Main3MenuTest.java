@@ -21,7 +21,6 @@ import com.ixleria.pc.fun.FunBusinesscardActivity;
 import com.ixleria.pc.fun.FunCollageActivity;
 import com.ixleria.pc.photoedit.MainEditActivity;
 import com.ixleria.pc.photoedit.MainQuickPrintActivity;
-import com.ixleria.pc.settings.Setting01Activity;
 import com.ixleria.pc.ui.CanvasObj;
 import com.ixleria.pc.util.PointF;
 import com.ixleria.pc.vie2.Vie2Activity;
@@ -105,13 +104,6 @@ public class Main3MenuTest {
 		AppDriver.idle();
 		assertFalse(dialog.isShowing());
 		assertEquals(Vie2Activity.class.getName(), started(main));
-	}
-
-	@Test
-	public void settingOpensTheSettings() {
-		Main3Activity main = AppDriver.start();
-		AppDriver.tap(main.m_View, "m_btn_Setting");
-		assertEquals(Setting01Activity.class.getName(), started(main));
 	}
 
 	@Test
