@@ -11,19 +11,21 @@ import com.dorrevex.mobileprinter.R;
 
 /**
  * Help overlay of the photo edit screen. OK closes it; "never seen" first stores PREF_HELP_EDIT as 1,
- * so it does not open again.
+ * so it does not open again. MainQuickPrintHelpActivity is the same with its own layout and key.
  */
 public class MainEditHelpActivity extends Activity {
 
 	private ImageView neverSeenImage;
 	private ImageView okImage;
+	protected int m_iLayout = R.layout.activity_main_edit_help;
+	protected String m_strPrefKey = "PREF_HELP_EDIT";
 
 	NFCManager nfcManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main_edit_help);
+		setContentView(m_iLayout);
 
 		neverSeenImage = (ImageView) findViewById(R.id.never_seen_Image);
 		okImage = (ImageView) findViewById(R.id.ok_Image);
@@ -38,7 +40,7 @@ public class MainEditHelpActivity extends Activity {
 		neverSeenImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new RbPreference(getApplicationContext()).put("PREF_HELP_EDIT", 1);
+				new RbPreference(getApplicationContext()).put(m_strPrefKey, 1);
 				finish();
 			}
 		});

@@ -1,67 +1,14 @@
 package com.ixleria.pc.photoedit;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
-
-import com.ixleria.pc.nfc.NFCManager;
-import com.ixleria.pc.ui.RbPreference;
 import com.dorrevex.mobileprinter.R;
 
 /**
- * Help overlay of the quick print screen. OK closes it; "never seen" first stores PREF_HELP_QUICK as 1,
- * so it does not open again.
+ * Help overlay of the quick print screen. OK closes it; "never seen" first stores PREF_HELP_QUICK as 1.
  */
-public class MainQuickPrintHelpActivity extends Activity {
+public class MainQuickPrintHelpActivity extends MainEditHelpActivity {
 
-	private ImageView neverSeenImage;
-	private ImageView okImage;
-
-	NFCManager nfcManager;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main_quick_print_help);
-
-		neverSeenImage = (ImageView) findViewById(R.id.never_seen_Image);
-		okImage = (ImageView) findViewById(R.id.ok_Image);
-
-		okImage.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-
-		neverSeenImage.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				new RbPreference(getApplicationContext()).put("PREF_HELP_QUICK", 1);
-				finish();
-			}
-		});
-
-		nfcManager = new NFCManager(this);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		// NFC is on only while this screen is in front.
-		nfcManager.enable();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		nfcManager.disable();
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		nfcManager = null;
+	public MainQuickPrintHelpActivity() {
+		m_iLayout = R.layout.activity_main_quick_print_help;
+		m_strPrefKey = "PREF_HELP_QUICK";
 	}
 }
