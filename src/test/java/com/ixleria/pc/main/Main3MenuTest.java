@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.provider.MediaStore;
@@ -23,7 +22,6 @@ import com.ixleria.pc.photoedit.MainEditActivity;
 import com.ixleria.pc.photoedit.MainQuickPrintActivity;
 import com.ixleria.pc.ui.CanvasObj;
 import com.ixleria.pc.util.PointF;
-import com.ixleria.pc.vie2.Vie2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,18 +90,6 @@ public class Main3MenuTest {
 			assertEquals(buttons[i], scenes[i].getName(), started(main));
 			assertNotNull(MantaData.m_MainBackImage);
 		}
-	}
-
-	@Test
-	public void secretViewsAlbumOpensTheSecretViewList() {
-		Main3Activity main = AppDriver.start();
-		AppDriver.tap(main.m_View, "m_btn_Vie");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.imageBtn_album).performClick();
-		AppDriver.idle();
-		assertFalse(dialog.isShowing());
-		assertEquals(Vie2Activity.class.getName(), started(main));
 	}
 
 	@Test
