@@ -22,9 +22,6 @@ public class StickerInfo {
 	public float m_fHeight = 0;
 	public ArrayList<Bitmap> m_BitmapList = new ArrayList<Bitmap>();
 
-	public StickerInfo() {
-	}
-
 	/**
 	 * Loads the frames once; the list object stays the same, as image objects share it.
 	 */
