@@ -49,6 +49,11 @@ public final class AppDriver {
 		return (T) open(intent);
 	}
 
+	/** The class name of the activity that {@code from} started last. */
+	public static String started(Activity from) {
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	/** Builds the activity an intent names. */
 	public static Activity open(Intent intent) {
 		try {

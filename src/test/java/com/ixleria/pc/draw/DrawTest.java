@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.RectF;
@@ -79,7 +78,7 @@ public class DrawTest {
 		assertFalse(draw.m_bEraseMode);
 
 		AppDriver.tap(view, "m_btn_Print");
-		assertEquals(MainEditPrintActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainEditPrintActivity.class.getName(), AppDriver.started(act));
 		assertTrue(new File(MantaConfig.PRINT_IMAGE_FILE_PATH).length() > 0);
 	}
 }

@@ -96,7 +96,7 @@ public class FunBusinesscardTest {
 		assertEquals("Line 5", ((String[]) AppDriver.field(m_View, "m_strCardText"))[5]);
 
 		AppDriver.tap(m_View, "m_btn_Print");
-		assertEquals(MainEditPrintActivity.class.getName(), shadowOf(m_Act).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainEditPrintActivity.class.getName(), AppDriver.started(m_Act));
 		byte[] jpeg = Files.readAllBytes(new File(MantaConfig.PRINT_IMAGE_FILE_PATH).toPath());
 		Bitmap print = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
 		assertEquals(800, print.getWidth());

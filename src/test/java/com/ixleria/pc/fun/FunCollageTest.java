@@ -104,7 +104,7 @@ public class FunCollageTest {
 
 		addPhoto(1);
 		AppDriver.tap(m_View, "m_btn_Print");
-		assertEquals(MainEditPrintActivity.class.getName(), shadowOf(m_Act).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainEditPrintActivity.class.getName(), AppDriver.started(m_Act));
 		assertTrue(new File(MantaConfig.PRINT_IMAGE_FILE_PATH).length() > 0);
 
 		AppDriver.tap(m_View, "m_btn_Save");

@@ -1,7 +1,6 @@
 package com.ixleria.pc.fun;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,8 +25,8 @@ public class FunMenuTest {
 		View view = fun.findViewById(R.id.FunView);
 
 		AppDriver.tap(view, "m_btn_Collage");
-		assertEquals(FunCollageActivity.class.getName(), shadowOf(fun).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(FunCollageActivity.class.getName(), AppDriver.started(fun));
 		AppDriver.tap(view, "m_btn_Businesscard");
-		assertEquals(FunBusinesscardActivity.class.getName(), shadowOf(fun).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(FunBusinesscardActivity.class.getName(), AppDriver.started(fun));
 	}
 }

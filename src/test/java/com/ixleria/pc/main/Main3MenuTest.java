@@ -37,10 +37,6 @@ import java.nio.file.StandardCopyOption;
 @RunWith(RobolectricTestRunner.class)
 public class Main3MenuTest {
 
-	private static String started(Activity act) {
-		return shadowOf(act).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void theMenuShowsSixButtonsWithTheirLabels() {
 		Main3Activity main = AppDriver.start();
@@ -72,7 +68,7 @@ public class Main3MenuTest {
 			AppDriver.idle();
 			File photo = AppDriver.photo();
 			AppDriver.pickPhoto(main, photo);
-			assertEquals(buttons[i], scenes[i].getName(), started(main));
+			assertEquals(buttons[i], scenes[i].getName(), AppDriver.started(main));
 			assertEquals(photo.getAbsolutePath(), MantaData.m_strMainBackFilename);
 			assertNotNull(MantaData.m_MainBackImage);
 
@@ -87,7 +83,7 @@ public class Main3MenuTest {
 			Files.copy(AppDriver.photo("shot.jpg", 600, 800, Color.GREEN).toPath(), new File(MantaConfig.CAPTURE_IMAGE_FILE_PATH).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
 			AppDriver.idle();
-			assertEquals(buttons[i], scenes[i].getName(), started(main));
+			assertEquals(buttons[i], scenes[i].getName(), AppDriver.started(main));
 			assertNotNull(MantaData.m_MainBackImage);
 		}
 	}

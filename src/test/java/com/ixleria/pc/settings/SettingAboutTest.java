@@ -1,7 +1,6 @@
 package com.ixleria.pc.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -44,6 +43,6 @@ public class SettingAboutTest {
 		SettingOpenSourceLicenseActivity licence = AppDriver.next(about);
 
 		AppDriver.tap(licence.findViewById(R.id.SettingOpenSourceLicenseView), "m_btn_back");
-		assertEquals(SettingAboutActivity.class.getName(), shadowOf(licence).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SettingAboutActivity.class.getName(), AppDriver.started(licence));
 	}
 }

@@ -71,6 +71,6 @@ public class SettingBuypaperHelpTest {
 			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Help</h1>"));
 		}
 		AppDriver.tap(help.findViewById(R.id.SettingHelpView), "m_btn_back");
-		assertEquals(Setting01Activity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Setting01Activity.class.getName(), AppDriver.started(help));
 	}
 }

@@ -37,7 +37,7 @@ public class QRcodeScan02Test {
 		HostCamera.s_Scene = Bitmap.createBitmap(VieCameraCaptureTest.print(scanner, 0x1F3), 400, 900, 400, 300);
 		HostCamera.showFrame();
 		AppDriver.waitFor(() -> shadowOf(scanner).peekNextStartedActivity() != null, 5000);
-		assertEquals(Vie2PlayerActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Vie2PlayerActivity.class.getName(), AppDriver.started(scanner));
 		assertEquals(0x1F3, HttpGetPacket.m_iSeqIndex);
 		assertTrue(shadowOf((SoundPool) AppDriver.field(scanner, "m_SoundPool")).wasResourcePlayed(R.raw.beep));
 	}

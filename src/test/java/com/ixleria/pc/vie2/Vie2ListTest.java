@@ -74,10 +74,6 @@ public class Vie2ListTest {
 		AppDriver.tap(m_View, m_View.m_ThumnailBtn.get(i));
 	}
 
-	private static String scene(Activity act) {
-		return shadowOf(act).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void savedPicturesShowAsThumbnailsAndOneOpensForEditing() throws Exception {
 		openList(2);
@@ -100,7 +96,7 @@ public class Vie2ListTest {
 		File photo = AppDriver.photo();
 		AppDriver.pickPhoto(m_Act, photo);
 		assertEquals(photo.getAbsolutePath(), MantaData.m_strVieBackName);
-		assertEquals(Vie2EditActivity.class.getName(), scene(m_Act));
+		assertEquals(Vie2EditActivity.class.getName(), AppDriver.started(m_Act));
 
 		// The camera: the battery's sticky state lets it open, then the host writes the shot.
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
@@ -111,7 +107,7 @@ public class Vie2ListTest {
 		shadowOf(m_Act).receiveResult(capture, Activity.RESULT_OK, null);
 		AppDriver.idle();
 		assertEquals(MantaConfig.CAPTURE_IMAGE_FILE_PATH, MantaData.m_strVieBackName);
-		assertEquals(Vie2EditActivity.class.getName(), scene(m_Act));
+		assertEquals(Vie2EditActivity.class.getName(), AppDriver.started(m_Act));
 	}
 
 	@Test

@@ -91,7 +91,7 @@ public class VieCameraCaptureTest {
 
 		shoot(reader, shot);
 		assertEquals(0x2A, HttpGetPacket.m_iSeqIndex);
-		assertEquals(Vie2PlayerActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Vie2PlayerActivity.class.getName(), AppDriver.started(reader));
 	}
 
 	@Test
@@ -118,7 +118,7 @@ public class VieCameraCaptureTest {
 
 		help.findViewById(R.id.never_seen_Image).performClick();
 		assertTrue(help.isFinishing());
-		assertEquals(VieCameraCaptureActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(VieCameraCaptureActivity.class.getName(), AppDriver.started(help));
 
 		SceneMgr.ChangeScene(main, SceneMgr.SCENE_VIE_SCAN_HELP, 0, " ");
 		assertTrue(AppDriver.next(main).isFinishing());
