@@ -22,7 +22,8 @@ public class MantaData {
 	public static UUID m_UUID = null;
 	public static Bitmap m_MainBackImage = null;
 	public static String m_strMainBackFilename = null;
-	public static String m_strVieBackName = null;
+	// Back image of the secret view on screen; none yet is no file (the player's failed read shows nothing).
+	public static String m_strVieBackName = "";
 	// Photo adjustments; 50 is neutral.
 	public static float[] m_fAdjustValue = { 50, 50, 50, 50, 50, 50 };
 	public static int m_iEffectIndex = 0;

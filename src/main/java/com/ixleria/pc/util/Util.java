@@ -126,8 +126,6 @@ public class Util {
 	public static Bitmap decodeFileed(String strfilename){
 		Log.i("TAG", "@@@@@@@@ strfilename : "+strfilename);
 		
-		if( strfilename == null )		// no file chosen (the player's failed read, on a fresh start)
-			return null;
 		File f = new File(strfilename);
 		if( !f.isFile() )
 			return null;
