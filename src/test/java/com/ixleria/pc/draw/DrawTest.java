@@ -37,12 +37,10 @@ public class DrawTest {
 		return AppDriver.next(menu);
 	}
 
-	/** Taps a brush menu button near its left edge: the buttons overlap and each later one lies on top. */
+	/** Taps a brush menu button. */
 	private void tapMenu(View view, int i) {
 		CanvasButtonObj[] btns = AppDriver.field(view, "m_PopUpMenuBtns_draw");
-		AppDriver.draw(view);
-		com.ixleria.pc.util.PointF pos = btns[i].GetScreenRealPos();
-		AppDriver.tap(view, pos.m_fx + 10, pos.m_fy + btns[i].GetScreenHeight() / 2);
+		AppDriver.tap(view, btns[i]);
 	}
 
 	@Test
