@@ -146,6 +146,7 @@ public class StandInPrinter {
 			int n = in.available();
 			if (n <= 0) { Sleep(5); continue; }
 			n = in.read(buf, 0, Math.min(n, buf.length));
+			Drained(in);
 			nPending = Concat(nPending, Arrays.copyOf(buf, n));
 			while (true) {
 				int iStart = Find(nPending);
@@ -301,8 +302,17 @@ public class StandInPrinter {
 			if (!socket.isConnected() || m_bStopped) throw new IOException("link closed");
 			if (in.available() <= 0) { Sleep(2); continue; }
 			iPos += in.read(b, iPos, Math.min(in.available(), iLen - iPos));
+			Drained(in);
 		}
 		return b;
+	}
+
+	/**
+	 * Wakes the app's writer, which waits up to a second on the full 1 KiB pipe and is otherwise
+	 * woken only by a read from an empty pipe, which this polling reader never makes.
+	 */
+	private static void Drained(InputStream in) {
+		synchronized (in) { in.notifyAll(); }
 	}
 
 	private static int Find(byte[] b) {

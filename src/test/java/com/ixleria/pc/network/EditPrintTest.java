@@ -6,11 +6,13 @@ import static com.ixleria.pc.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 
 import com.ixleria.pc.AppDriver;
@@ -20,6 +22,10 @@ import com.ixleria.pc.ui.CanvasButtonObj;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
+
 /** Edit print (scene 16) from the app's start, printed on the stand-in printer. */
 public class EditPrintTest extends PrinterTestBase {
 
@@ -28,7 +34,7 @@ public class EditPrintTest extends PrinterTestBase {
 
 	/** From the start: a photo into the editor, then its print button into the print screen. */
 	private void openPrintScreen() {
-		MainEditActivity edit = AppDriver.openWithPhoto("m_btn_Camera", AppDriver.photo());
+		MainEditActivity edit = AppDriver.openWithPhoto("m_btn_Camera", grainyPhoto());
 		tap((View) field(edit, "m_View"), "m_btn_Print");
 		print = AppDriver.nextOf(edit, MainEditPrintActivity.class, 15000, () -> {});
 		view = field(print, "m_View");
@@ -41,6 +47,9 @@ public class EditPrintTest extends PrinterTestBase {
 		tap(view, "m_btn_Print_plus");
 		tap(view, "m_btn_Print_plus");
 		tap(view, "m_btn_Print");
+		// an ordinary photo's print (800 x 1200, 50 KB or more) reaches the printer in seconds
+		AppDriver.waitFor(() -> { later(50); draw(view); return printer.m_nImage != null; }, 10000);
+		assertTrue(printer.m_nImage.length >= 50 * 1024);
 		AppDriver.nextOf(print, MainEditActivity.class, 30000, () -> { later(50); draw(view); });
 
 		byte[] ready = printer.m_nReady;
@@ -94,5 +103,20 @@ public class EditPrintTest extends PrinterTestBase {
 		assertEquals(1, printer.Received(0x00, 0x00).size());
 		assertNull(printer.m_nImage);
 		assertEquals(0, PrintPacket.m_iPrintMode);
+	}
+
+	/** The orange photo with a camera's grain, so that it makes a print file of a photo's size. */
+	private static File grainyPhoto() {
+		Random random = new Random(7);
+		int[] pixels = new int[480 * 640];
+		for (int i = 0; i < pixels.length; i++)
+			pixels[i] = Color.rgb(224 + random.nextInt(13), 114 + random.nextInt(13), 24 + random.nextInt(13));
+		File file = new File(Environment.getExternalStorageDirectory(), "grainy.jpg");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(pixels, 480, 640, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		return file;
 	}
 }
