@@ -7,11 +7,13 @@ import android.widget.EditText;
 
 /**
  * Text field of the business card. The back key that closes the keyboard also gives up the
- * focus, so the activity's focus listener copies the typed text into the card.
+ * focus, so the activity's focus listener copies the typed text into the card. It has no padding:
+ * the activity sets it one line tall, and the default padding would scroll that line out of sight.
  */
 public class EditTextBusinessCard extends EditText {
 	public EditTextBusinessCard(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setPadding(0, 0, 0, 0);
 	}
 
 	@Override

@@ -14,12 +14,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorrevex.mobileprinter.R;
 import com.ixleria.pc.AppDriver;
 import com.ixleria.pc.data.MantaConfig;
+import com.ixleria.pc.host.HostManagedDialogs;
 import com.ixleria.pc.photoedit.MainEditPrintActivity;
 import com.ixleria.pc.ui.CanvasButtonObj;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +40,7 @@ import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = HostManagedDialogs.class)
 public class FunBusinesscardTest {
 
 	private static final int[] FIELDS = { R.id.editText_name, R.id.editText_phone, R.id.editText_email,
@@ -86,6 +91,13 @@ public class FunBusinesscardTest {
 		openCard();
 		assertNotNull(photo());
 		shadowOf(m_Act).getNextStartedActivity(); // the help page, opened on entry
+		// the first three fields take 30 characters, the others 26, and each warning says its own
+		((EditText) m_Act.findViewById(FIELDS[0])).setText("Mara Quillfeather of the Fourth Row");
+		AppDriver.idle();
+		assertEquals("Up to 30 characters.", message());
+		((EditText) m_Act.findViewById(FIELDS[3])).setText("Quillfeather Lane 12, Harbourside");
+		AppDriver.idle();
+		assertEquals("Up to 26 characters.", message());
 
 		for (int i = 0; i < 6; i++) {
 			EditText field = m_Act.findViewById(FIELDS[i]);
@@ -94,6 +106,12 @@ public class FunBusinesscardTest {
 		}
 		AppDriver.idle();
 		assertEquals("Line 5", ((String[]) AppDriver.field(m_View, "m_strCardText"))[5]);
+		// on the screen each field shows its line, and the face's Delete button keeps clear of the first one
+		Bitmap screen = AppDriver.draw(m_Act.getWindow().getDecorView());
+		for (int id : FIELDS)
+			assertTrue(hasInk(screen, m_Act.findViewById(id)));
+		CanvasButtonObj delete = AppDriver.field(m_View, "m_btn_PhotoDelete");
+		assertTrue(delete.GetScreenRealPos().m_fx + delete.GetScreenWidth() <= m_Act.findViewById(FIELDS[0]).getX());
 
 		AppDriver.tap(m_View, "m_btn_Print");
 		assertEquals(MainEditPrintActivity.class.getName(), AppDriver.started(m_Act));
@@ -108,6 +126,20 @@ public class FunBusinesscardTest {
 			for (int x = 686; x < 706 && !bText; x++)
 				bText = isDark(print.getPixel(x, y));
 		assertTrue(bText);
+	}
+
+	private static String message() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_custom_small_text)).getText().toString();
+	}
+
+	/** Whether the screen shows dark text within the view's bounds. */
+	private static boolean hasInk(Bitmap screen, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		for (int y = at[1]; y < at[1] + view.getHeight(); y++)
+			for (int x = at[0]; x < at[0] + view.getWidth(); x++)
+				if (isDark(screen.getPixel(x, y))) return true;
+		return false;
 	}
 
 	@Test
