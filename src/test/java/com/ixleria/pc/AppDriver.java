@@ -148,7 +148,11 @@ public final class AppDriver {
 
 	/** From the start: taps a main-menu button, takes the album in its image-select dialog, picks the photo and returns the scene that opens. */
 	public static <T extends Activity> T openWithPhoto(String menuButton, File photo) {
-		Main3Activity main = start();
+		return openWithPhoto(start(), menuButton, photo);
+	}
+
+	/** The same from a main menu that runs. */
+	public static <T extends Activity> T openWithPhoto(Main3Activity main, String menuButton, File photo) {
 		tap(main.m_View, menuButton);
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dorrevex.mobileprinter.R.id.imageBtn_album).performClick();
 		idle();

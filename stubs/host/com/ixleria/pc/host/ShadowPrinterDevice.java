@@ -13,7 +13,8 @@ import java.util.UUID;
 
 /**
  * Robolectric shadow of BluetoothDevice (test host): the RFCOMM sockets the app opens to a
- * device go to the StandInPrinter at that address, which sits on their shadow streams. Use with
+ * device, and its pairing requests, go to the StandInPrinter at that address, which sits on the
+ * sockets' shadow streams. Use with
  * {@code @Config(shadows = ShadowPrinterDevice.class)}.
  */
 @Implements(BluetoothDevice.class)
@@ -30,6 +31,12 @@ public class ShadowPrinterDevice extends ShadowBluetoothDevice {
 	@Implementation
 	protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) throws IOException {
 		return StandInPrinter.Open(m_Device, uuid);
+	}
+
+	/** The pairing request goes to the stand-in printer at the address, which bonds as the device does. */
+	@Implementation
+	protected boolean createBond() {
+		return StandInPrinter.Pair(m_Device);
 	}
 
 	/** The hidden channel-number form; the printer's serial port is its only channel. */

@@ -73,19 +73,37 @@ public class StandInPrinter {
 
 	/** Switches the phone's Bluetooth on and bonds a printer at this address. */
 	public static StandInPrinter Bond(String strName, String strAddress) {
-		StandInPrinter printer = new StandInPrinter(strAddress);
-		s_Printers.put(strAddress, printer);
-
-		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		shadowOf(adapter).setEnabled(true);
+		StandInPrinter printer = Near(strAddress);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		BluetoothDevice device = ShadowBluetoothDevice.newInstance(strAddress);
 		shadowOf(device).setName(strName);
+		Bonded(device);
+		return printer;
+	}
+
+	/** A printer at this address within reach of the phone, not bonded with it. */
+	public static StandInPrinter Near(String strAddress) {
+		StandInPrinter printer = new StandInPrinter(strAddress);
+		s_Printers.put(strAddress, printer);
+		return printer;
+	}
+
+	/** The phone's pairing request: a printer within reach and switched on bonds, as the device does. */
+	static boolean Pair(BluetoothDevice device) {
+		StandInPrinter printer = s_Printers.get(device.getAddress());
+		if (printer == null || !printer.m_bPowerOn)
+			return false;
+		Bonded(device);
+		return true;
+	}
+
+	private static void Bonded(BluetoothDevice device) {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
 		Set<BluetoothDevice> bonded = new HashSet<>();
 		if (adapter.getBondedDevices() != null) bonded.addAll(adapter.getBondedDevices());
 		bonded.add(device);
 		shadowOf(adapter).setBondedDevices(bonded);
-		return printer;
 	}
 
 	/** Ends every printer's links and forgets them. */

@@ -165,9 +165,10 @@ public class Main3Activity extends Activity {
 		// nfcManager must exist before onResume, which calls enable on it without a check.
 		nfcManager = new NFCManager(this);
 		String msg = nfcManager.resolveIntent(this.getIntent());
-		// A launch that carries an NDEF message while Bluetooth is on rebuilds the activity. The
-		// rest of this onCreate still runs.
-		if (msg != null && NfcAutoPairngBT.mBluetoothAdapterOn())
+		// A launch that carries an NDEF message while Bluetooth is on rebuilds the activity once:
+		// the rebuilt one has a saved state and keeps the same intent. The rest of this onCreate
+		// still runs.
+		if (savedInstanceState == null && msg != null && NfcAutoPairngBT.mBluetoothAdapterOn())
 			this.recreate();
 
 		if(MantaData.m_UUID == null){
