@@ -689,6 +689,15 @@ public class MainEditView extends View {
                             // effect-button refresh. The slider already got touch_start above.
                             // checkUndo at the end still runs.
                             break;
+                        } else if (m_Seletedobj == m_SlideBar_plus_minus[0] || m_Seletedobj == m_SlideBar_plus_minus[1])//adjust slider - and +
+                        {
+                            // Each tap steps the shown slider by one within 0..100, as a drag would move it.
+                            float fStep = m_Seletedobj == m_SlideBar_plus_minus[1] ? 1 : -1;
+                            m_SliderBar_adjust.SetData(100, Math.max(0, Math.min(100, m_SliderBar_adjust.GetCurent() + fStep)));
+                            ChangeAdjustValue();
+                            ChangeImage(MantaData.m_fAdjustValue[0], MantaData.m_fAdjustValue[1],
+                                    MantaData.m_fAdjustValue[2], MantaData.m_fAdjustValue[3],
+                                    MantaData.m_fAdjustValue[4], MantaData.m_fAdjustValue[5]);
                         } else if (m_Seletedobj == m_SliderBar_adjust_3dep[0])//adjust slider value
                         {
                             m_SliderBar_adjust_3dep[0].touch_start(ev);

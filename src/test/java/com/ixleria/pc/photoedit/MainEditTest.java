@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,23 @@ public class MainEditTest {
 	private RectF area() { return field(view, "m_rcEditArea"); }
 
 	@Test
+	public void bottomRowShowsWholeBelowTheMenu() {
+		Bitmap screen = AppDriver.draw(view);
+		for (String name : new String[] { "m_Scale_Position_Undo", "m_btn_Save_Print", "m_btn_Print", "m_btn_Reselect_Photo" }) {
+			CanvasButtonObj b = field(view, name);
+			Bitmap own = b.GetBitmap(b.IsDisable() ? 2 : 0);
+			PointF p = b.GetScreenRealPos();
+			// its own picture at its four corners, nothing drawn over them
+			for (float fx : new float[] { 0.02f, 0.98f })
+				for (float fy : new float[] { 0.02f, 0.98f })
+					assertNear(own.getPixel((int) (own.getWidth() * fx), (int) (own.getHeight() * fy)),
+							screen.getPixel((int) (p.m_fx + b.GetScreenWidth() * fx), (int) (p.m_fy + b.GetScreenHeight() * fy)));
+			for (int i = 0; i < 5; i++)
+				assertTrue(main(i).GetScreenRealPos().m_fy + main(i).GetScreenHeight() <= p.m_fy);
+		}
+	}
+
+	@Test
 	public void rotateAndFlip() {
 		tap(view, main(0));
 		CanvasButtonObj[] btn = field(view, "m_PopUpMenuBtns01");
@@ -108,6 +126,17 @@ public class MainEditTest {
 		int before = shown();
 
 		tap(view, adjust[0]);
+		// - and + at the slider's ends step it by one, the photo redone and the dark bar following
+		CanvasButtonObj[] step = field(view, "m_SlideBar_plus_minus");
+		float value = MantaData.m_fAdjustValue[0];
+		Bitmap photoBefore = field(view, "m_LastBitmap");
+		tap(view, step[1]);
+		assertEquals(value + 1, MantaData.m_fAdjustValue[0], 0);
+		assertNotSame(photoBefore, field(view, "m_LastBitmap"));
+		assertEquals(SceneMgr.SCREEN_SCALE * (value + 1), ((CanvasObj) field(view, "m_img_seekbar_black")).GetScaleX(), 0.001f);
+		tap(view, step[0]);
+		assertEquals(value, MantaData.m_fAdjustValue[0], 0);
+		assertEquals(before, shown());
 		slideToEnd((CanvasSliderBar) field(view, "m_SliderBar_adjust"));
 		assertTrue(MantaData.m_fAdjustValue[0] > 90);
 		int bright = shown();
