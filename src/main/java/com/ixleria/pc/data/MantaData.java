@@ -75,7 +75,9 @@ public class MantaData {
 			dataStream = new DataOutputStream(new FileOutputStream(m_strFilePath + DATA_FILENAME));
 			dataStream.writeInt(m_VieList.size());
 			for (mantainfo info : m_VieList) {
-				info.Save(dataStream);
+				if (info.Save(dataStream) == false) {
+					return false;
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -303,7 +303,7 @@ public class mantainfo {
 				m_isUrl = m_strUrl.getBytes().length;
 			}
 			dataStream.writeInt(m_isUrl);
-			if(m_isUrl > 1){
+			if(m_isUrl > 0){
 				dataStream.write(m_strUrl.getBytes(), 0, m_isUrl);
 			}
 				
@@ -313,12 +313,15 @@ public class mantainfo {
 			// Orders start at 1 and follow list position, which is also the drawing order.
 			int iOrder = 1;
 			for(int i = 0; i < iObjCount;i++){
-				m_ObjList.get(i).Save(dataStream,iOrder);
+				if(m_ObjList.get(i).Save(dataStream,iOrder) == false){
+					return false;
+				}
 				iOrder++;
 			}
 
 		}catch (Exception e){
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

@@ -267,8 +267,7 @@ public class mantaobjFontinfo extends mantaobjinfo {
 	@Override
 	public boolean Save(DataOutputStream dataStream,int iOrder)
 	{
-		super.Save(dataStream, iOrder);
-		return true;
+		return super.Save(dataStream, iOrder);
 	}
 	@Override
 	public boolean Load(DataInputStream dataStream)

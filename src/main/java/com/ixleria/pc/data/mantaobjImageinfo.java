@@ -167,8 +167,7 @@ public class mantaobjImageinfo extends mantaobjinfo {
 	@Override
 	public boolean Save(DataOutputStream dataStream,int iOrder)
 	{
-		super.Save(dataStream, iOrder);
-		return true;
+		return super.Save(dataStream, iOrder);
 	}
 	@Override
 	public boolean Load(DataInputStream dataStream)

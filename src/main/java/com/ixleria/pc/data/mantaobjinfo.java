@@ -341,7 +341,7 @@ public class mantaobjinfo
 	
 	/**
 	 * Field order here must match Load exactly. Load starts after the type int, which is written
-	 * first. Returns true even when a write throws.
+	 * first. Returns false when a write throws.
 	 */
 	public boolean Save(DataOutputStream dataStream,int iOrder)
 	{
@@ -388,6 +388,7 @@ public class mantaobjinfo
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;

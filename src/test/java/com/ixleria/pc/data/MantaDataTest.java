@@ -32,6 +32,9 @@ public class MantaDataTest {
 		MantaData.Add(info);
 		MantaData.Add(info); // the same id replaces it
 		assertEquals(1, MantaData.m_VieList.size());
+		mantainfo shortUrl = new mantainfo();
+		shortUrl.m_strUrl = "a";
+		MantaData.Add(shortUrl);
 		MantaData.Save(act);
 
 		MantaData.m_VieList.clear();
@@ -39,6 +42,7 @@ public class MantaDataTest {
 		mantainfo loaded = MantaData.Find(info.m_iID);
 		assertEquals("v1.png", loaded.m_strBackImageFilename);
 		assertEquals("http://127.0.0.1/", loaded.m_strUrl);
+		assertEquals("a", MantaData.Find(shortUrl.m_iID).m_strUrl);
 
 		assertFalse(MantaData.IsDelete());
 		loaded.m_bDelete = true;
