@@ -42,15 +42,17 @@ public class DrawLetterActivity extends Activity
 				SceneMgr.ChangeScene(DrawLetterActivity.this, 2 , 0, "  ");
 	        	break;
 			case MSG_BTN_PRINT:
-				// The captured image is written as a JPEG at quality 100. A write failure is only
-				// logged, and the print scene is still opened afterwards.
+				// The captured image is written as a JPEG at quality 100. A write failure is
+				// logged, and the print scene is then not opened.
 				Bitmap bitmapMain = m_View.GetCaptureImage();
+				boolean bSaved = false;
 				try
 				{
 					File strVieImageFile = new File(MantaConfig.PRINT_IMAGE_FILE_PATH);
 					FileOutputStream fos = new FileOutputStream(strVieImageFile);
-					bitmapMain.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					boolean bWritten = bitmapMain.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 					fos.close();
+					bSaved = bWritten;
 				}
 				catch(Exception e)
 				{					
@@ -63,7 +65,9 @@ public class DrawLetterActivity extends Activity
 				}
 				// Posted as a separate message so the scene change runs after this handler
 				// returns.
-				m_Msghandler.obtainMessage(MSG_CHANGE_SCENE_PRINT,0,-1).sendToTarget();
+				if(bSaved){
+					m_Msghandler.obtainMessage(MSG_CHANGE_SCENE_PRINT,0,-1).sendToTarget();
+				}
 	        	break;
 	        case MSG_CHANGE_SCENE_PRINT:
 				// The flag is cleared before switching to scene 16.
