@@ -129,9 +129,11 @@ public class DrawLetterView extends View {
 	
 	/**
 	 * Receives what 1 for back, what 3 for print and what 1000000 for out of memory. It must be
-	 * set through SetHandler before those can be sent.
+	 * set through SetHandler before those can be sent; an out of memory in the constructor's
+	 * onCreate is held in m_bPendingOutOfMemory and sent when SetHandler is called.
 	 */
 	private Handler m_Msghandler;
+	private boolean m_bPendingOutOfMemory = false;
 	
 	private Context m_Context;
 	private final Paint m_Paint;
@@ -192,6 +194,10 @@ public class DrawLetterView extends View {
 
 	public void SetHandler(Handler handler) {
 		m_Msghandler = handler;
+		if( m_bPendingOutOfMemory && m_Msghandler != null ){
+			m_bPendingOutOfMemory = false;
+			m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+		}
 	}
 
 	@Override
@@ -732,7 +738,8 @@ public class DrawLetterView extends View {
 				ChangeLandscape(false);			
 			}		
 		}catch(OutOfMemoryError e){
-			m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+			if( m_Msghandler == null ) m_bPendingOutOfMemory = true;
+			else m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
 			return;
 		}		
 	}
