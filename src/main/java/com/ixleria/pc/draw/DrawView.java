@@ -47,6 +47,7 @@ public class DrawView extends View
 	CanvasObj       m_Seletedobj    = null;
 
 	private Handler m_Msghandler;
+	private boolean m_bPendingOutOfMemory = false;
 	private Context 	m_Context;
 
 	public DrawView(final Context context) {
@@ -102,6 +103,10 @@ public class DrawView extends View
 	public void SetHandler(Handler handler){
 
 		m_Msghandler = handler;
+		if(m_bPendingOutOfMemory && m_Msghandler != null){
+			m_bPendingOutOfMemory = false;
+			m_Msghandler.obtainMessage(1000000,0,-1).sendToTarget();
+		}
 	}
 	
 	public void UpdateData(){
@@ -304,9 +309,10 @@ public class DrawView extends View
 		// Called after every position is set, with the screen start offset and a factor of 1.0.
 		m_CanvasObjMgr.Init( SceneMgr.SCREEN_STARTPOS_X, SceneMgr.SCREEN_STARTPOS_Y, 1.0f );
 		}catch (OutOfMemoryError e) {
-			// Only OutOfMemoryError is caught here. It posts code 1000000 so the activity shows a
-			// warning, and objects added before the failure stay in place.
-			m_Msghandler.obtainMessage(1000000,0,-1).sendToTarget();
+			// Only OutOfMemoryError is caught here. It posts code 1000000, at once or when a handler
+			// is set, so the activity shows a warning, and objects added before the failure stay in place.
+			if(m_Msghandler == null) m_bPendingOutOfMemory = true;
+			else m_Msghandler.obtainMessage(1000000,0,-1).sendToTarget();
 		}
 	}
 	

@@ -45,6 +45,7 @@ public class FunBusinesscardView extends View
 
 	private Context				m_Context;
 	private Handler				m_Msghandler;
+	private boolean				m_bPendingOutOfMemory = false;
 	private CanvasObjMgr		m_CanvasObjMgr = new CanvasObjMgr();
 	private final Paint			m_Paint;
 	private BitmapDrawable		m_drawableBg;
@@ -125,6 +126,11 @@ public class FunBusinesscardView extends View
 	public void SetHandler(Handler handler)
 	{
 		m_Msghandler = handler;
+		if(m_bPendingOutOfMemory && m_Msghandler != null)
+		{
+			m_bPendingOutOfMemory = false;
+			m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+		}
 	}
 
 	/**
@@ -370,7 +376,8 @@ public class FunBusinesscardView extends View
 		}
 		catch(OutOfMemoryError e)
 		{
-			m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+			if(m_Msghandler == null) m_bPendingOutOfMemory = true;
+			else m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
 		}
 	}
 

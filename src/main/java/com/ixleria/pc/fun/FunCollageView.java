@@ -88,6 +88,7 @@ public class FunCollageView extends View
 	private CanvasObjMgr					m_CanvasObjMgr = new CanvasObjMgr();
 
 	private Handler 						m_Msghandler;
+	private boolean							m_bPendingOutOfMemory = false;
 
 	private final Paint 					m_Paint;
 	private float							m_fMultiHitDistance;
@@ -220,6 +221,11 @@ public class FunCollageView extends View
 	public void SetHandler(Handler handler)
 	{
 		m_Msghandler = handler;
+		if(m_bPendingOutOfMemory && m_Msghandler != null)
+		{
+			m_bPendingOutOfMemory = false;
+			m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+		}
 	}
 
 	@Override
@@ -947,8 +953,8 @@ public class FunCollageView extends View
 			
 		try
 		{
-		// An OutOfMemoryError anywhere below is reported as message 1000000. Objects not built
-		// before the failure stay null.
+		// An OutOfMemoryError anywhere below is reported as message 1000000, at once or when a
+		// handler is set. Objects not built before the failure stay null.
 		m_CanvasObjMgr.Create();	 
 		m_drawableBg = (BitmapDrawable)(m_Context.getResources().getDrawable(R.drawable.img_bg_001));	
 		m_drawableBg.setBounds(new Rect(0,0,SceneMgr.LCD_WIDTH,SceneMgr.LCD_HEIGHT));
@@ -1264,7 +1270,8 @@ public class FunCollageView extends View
 		ChangeSelectBtn(m_iCollageMode);
 		}catch(OutOfMemoryError e)
 		{
-			m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+			if(m_Msghandler == null) m_bPendingOutOfMemory = true;
+			else m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
 		}
 	}
 

@@ -30,6 +30,7 @@ import java.util.List;
 public class FunView extends View {
 	
 	private Handler m_Msghandler;
+	private boolean m_bPendingOutOfMemory = false;
 
 	private CanvasObjMgr m_CanvasObjMgr = new CanvasObjMgr();
 	
@@ -106,6 +107,10 @@ public class FunView extends View {
 	
 	public void SetHandler(Handler msghandler){
 		m_Msghandler = msghandler;
+		if( m_bPendingOutOfMemory && m_Msghandler != null ){
+			m_bPendingOutOfMemory = false;
+			m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+		}
 	
 	}
 	
@@ -311,8 +316,9 @@ public class FunView extends View {
 		}
 		catch (OutOfMemoryError e) {
 			// Objects created before the failure stay in the manager. FunActivity shows the
-			// out-of-memory dialog for this code.
-			m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+			// out-of-memory dialog for this code, posted at once or when a handler is set.
+			if( m_Msghandler == null ) m_bPendingOutOfMemory = true;
+			else m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
 			
 		}
 	}
