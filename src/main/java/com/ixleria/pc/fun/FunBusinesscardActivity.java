@@ -121,7 +121,7 @@ public class FunBusinesscardActivity extends Activity {
 	private int tx, ty;
 
 	private Dialog m_ProgressDialog = null;
-	public boolean m_bProcessExit = false;
+	public volatile boolean m_bProcessExit = false;
 	/**
 	 * Finger distance and image scale captured at the start of a pinch, with scaleCheck set once
 	 * they are taken.
@@ -660,9 +660,10 @@ public class FunBusinesscardActivity extends Activity {
 		NFCManager localNFCManager = new NFCManager(this);
 		this.nfcManager = localNFCManager;
 		mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		// Bluetooth is switched on at entry so that the print and NFC paths later find the adapter
-		// on.
-		mBluetoothAdapter.enable();
+		// Bluetooth is switched on at entry, when the device has an adapter, so that the print and
+		// NFC paths later find it on.
+		if (mBluetoothAdapter != null)
+			mBluetoothAdapter.enable();
 
 		NFC_Tag_true = false;
 		NFC_ONE_TAG = false;
@@ -1003,7 +1004,8 @@ public class FunBusinesscardActivity extends Activity {
 						Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,
 								(int) (bitmap.getWidth() * fScale),
 								(int) (bitmap.getHeight() * fScale), true);
-						bitmap.recycle();
+						if (scaledBitmap != bitmap)
+							bitmap.recycle();
 						bitmap = scaledBitmap;
 						scaledBitmap = null;
 						
@@ -1452,6 +1454,13 @@ public class FunBusinesscardActivity extends Activity {
 								});
 						m_bProcessExit = false;
 						m_ProgressDialog.show();
+						new Thread(new Runnable() {
+							public void run() {
+								while (!m_bProcessExit) {
+								}
+								m_ProgressDialog.dismiss();
+							}
+						}).start();
 					}
 					// Message 1001 starts the connect thread after the device is set.
 					m_Msghandler.obtainMessage(1001, 0, -1)
@@ -1575,14 +1584,16 @@ public class FunBusinesscardActivity extends Activity {
 				bitmap.recycle();
 				bitmap = null;
 
+				boolean bSaved = false;
 				try {
 					File strVieImageFile = new File(
 							MantaConfig.PRINT_IMAGE_FILE_PATH);
 
 					FileOutputStream fos = new FileOutputStream(
 							strVieImageFile);
-					bitmapMain.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					boolean bWritten = bitmapMain.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 					fos.close();
+					bSaved = bWritten;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1591,10 +1602,12 @@ public class FunBusinesscardActivity extends Activity {
 					bitmapMain.recycle();
 					bitmapMain = null;
 				}
-				// The scene change is posted after the file is written, so the print screen finds
-				// it complete.
-				m_Msghandler.obtainMessage(MSG_CHANGE_SCENE_PRINT, 0, -1)
-						.sendToTarget();
+				// The scene change is posted only after the file is written successfully, so the
+				// print screen finds it complete. A failed write does not open the print screen.
+				if(bSaved){
+					m_Msghandler.obtainMessage(MSG_CHANGE_SCENE_PRINT, 0, -1)
+							.sendToTarget();
+				}
 
 				break;
 			}
@@ -1855,6 +1868,7 @@ public class FunBusinesscardActivity extends Activity {
 						startActivityForResult(serverIntent, ACTION_DEVICE_SELECT_LIST);
 					}
 					m_ProgressDialog.dismiss();
+					m_bProcessExit = true;
 					NFC_Tag_true_dialog = false;
 				}
 				break;
@@ -2115,8 +2129,8 @@ public class FunBusinesscardActivity extends Activity {
 
 				CountDownTimer mcount = new CountDownTimer(3000, 1000) {
 					public void onTick(long millisUntilFinished) {
-						// Wait until Bluetooth is on.
-						 while (mBluetoothAdapter.getState() !=
+						// Ask for Bluetooth to be turned on if it is off.
+						 if (mBluetoothAdapter != null && mBluetoothAdapter.getState() !=
 						 BluetoothAdapter.STATE_ON) {
 						 if(mBluetoothAdapter.getState() ==
 						 BluetoothAdapter.STATE_OFF){mBluetoothAdapter.enable();}
@@ -2130,7 +2144,7 @@ public class FunBusinesscardActivity extends Activity {
 						PrintConnectMgr.getInstance().UpdatePairingList(
 								FunBusinesscardActivity.this);
 						
-						 while (mBluetoothAdapter.getState() !=
+						 if (mBluetoothAdapter != null && mBluetoothAdapter.getState() !=
 						 BluetoothAdapter.STATE_ON) {
 						 if(mBluetoothAdapter.getState() ==
 						 BluetoothAdapter.STATE_OFF){mBluetoothAdapter.enable();}
@@ -2151,7 +2165,10 @@ public class FunBusinesscardActivity extends Activity {
 									} catch (Exception e) {
 									}
 								} while (!m_bProcessExit);
-								m_ProgressDialog.dismiss();
+								Dialog progressDialog = m_ProgressDialog;
+								if (progressDialog != null) {
+									progressDialog.dismiss();
+								}
 							}
 						}).start();
 
