@@ -62,7 +62,7 @@ public class FunCollageActivity extends Activity {
 	private static BluetoothAdapter mBluetoothAdapter;
 
 	private Dialog m_ProgressDialog = null;
-	public boolean m_bProcessExit = false;
+	public volatile boolean m_bProcessExit = false;
 	private FunCollageView m_View;	
 	public static final int MSG_BTN_BACK = 1;
 	public static final int MSG_BTN_SAVE = 8;
@@ -96,9 +96,9 @@ public class FunCollageActivity extends Activity {
 		nfcManager = new NFCManager(this);
 
 			mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-			// Turns Bluetooth on at startup. The static adapter is reused by the timer loops in
+			// Turns Bluetooth on at startup. The static adapter is reused by the timers in
 			// onNewIntent.
-			mBluetoothAdapter.enable();
+			if (mBluetoothAdapter != null) mBluetoothAdapter.enable();
 			NFC_Tag_true = false;
 			NFC_ONE_TAG  = false;
 			//help dialog
@@ -392,12 +392,14 @@ public class FunCollageActivity extends Activity {
 				Bitmap bitmapMain = m_View.GetCaptureImage();
 
 				FileOutputStream fos = null;
+				boolean bSaved = false;
 				try {
 					File printImageFile = new File(MantaConfig.PRINT_IMAGE_FILE_PATH);
 					fos = new FileOutputStream(printImageFile);
-					bitmapMain.compress(CompressFormat.JPEG, 100, fos); 
+					boolean bWritten = bitmapMain.compress(CompressFormat.JPEG, 100, fos);
 
 					fos.close();
+					bSaved = bWritten;
 				}
 				catch(Exception ex) {
 					ex.printStackTrace();
@@ -407,9 +409,11 @@ public class FunCollageActivity extends Activity {
 					bitmapMain.recycle();
 				}
 
-				// The capture is already written to PRINT_IMAGE_FILE_PATH. Switching the scene is
-				// posted as a separate message, so it runs after this case returns.
-				m_Msghandler.obtainMessage(MSG_CHANGE_SCENE_PRINT, 0, -1).sendToTarget();				
+				// Only when the capture was written to PRINT_IMAGE_FILE_PATH is switching the scene
+				// posted, as a separate message, so it runs after this case returns.
+				if(bSaved){
+					m_Msghandler.obtainMessage(MSG_CHANGE_SCENE_PRINT, 0, -1).sendToTarget();
+				}
 			} 
 			break;
 
@@ -467,6 +471,7 @@ public class FunCollageActivity extends Activity {
 					// Precondition: m_ProgressDialog was created by the NFC flow before 1005 is
 					// posted.
 					m_ProgressDialog.dismiss();
+					m_bProcessExit = true;
 					NFC_Tag_true_dialog = false;
 				}
 			}
@@ -686,15 +691,8 @@ public class FunCollageActivity extends Activity {
 									PrintConnectMgr.getInstance().UpdatePairingList(FunCollageActivity.this);
 
 									//블루투스 On
-									while(true)
-									{
-										if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_ON)
-										{
-											break;								
-										}
-										else if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
-											mBluetoothAdapter.enable();							
-										}
+									if (mBluetoothAdapter != null && mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
+										mBluetoothAdapter.enable();
 									}
 
 									// The tag address is stored in three places.
@@ -722,7 +720,10 @@ public class FunCollageActivity extends Activity {
 													break;
 												}		
 											}
-											m_ProgressDialog.dismiss();
+											Dialog progressDialog = m_ProgressDialog;
+											if (progressDialog != null) {
+												progressDialog.dismiss();
+											}
 										}
 									}).start();
 
@@ -840,15 +841,8 @@ public class FunCollageActivity extends Activity {
 								public void onTick(long millisUntilFinished) {
 
 									sec++;
-									while(true)
-									{
-										if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_ON)
-										{
-											break;								
-										}
-										else if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
-											mBluetoothAdapter.enable();							
-										}
+									if (mBluetoothAdapter != null && mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
+										mBluetoothAdapter.enable();
 									}
 
 
