@@ -109,7 +109,7 @@ public class Main2Activity extends Activity {
 
 			// An NFC intent arriving while Bluetooth is already on causes the activity to be
 			// recreated.
-			if (nfcManager.resolveIntent(getIntent()) != null && NfcAutoPairngBT.mBluetoothAdapterOn()) {
+			if (savedInstanceState == null && nfcManager.resolveIntent(getIntent()) != null && NfcAutoPairngBT.mBluetoothAdapterOn()) {
 				recreate();
 			}
 
@@ -572,6 +572,10 @@ public class Main2Activity extends Activity {
 						// decode is recycled straight away to limit peak memory.
 						if (fdegree != 0) {
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
+							if (bitmap == null) {
+								m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+								return;
+							}
 							Matrix mat = new Matrix();
 							mat.reset();
 							mat.postRotate(fdegree);
@@ -606,6 +610,10 @@ public class Main2Activity extends Activity {
 						float fdegree = Util.GetExifOrientation(MantaData.m_strMainBackFilename);
 						if (fdegree != 0) {
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
+							if (bitmap == null) {
+								m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+								return;
+							}
 							Matrix mat = new Matrix();
 							mat.reset();
 							mat.postRotate(fdegree);
@@ -698,7 +706,8 @@ public class Main2Activity extends Activity {
 
 							try {
 								Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * fScale), (int) (bitmap.getHeight() * fScale), true);
-								bitmap.recycle();
+								if (bitmap2 != bitmap)
+									bitmap.recycle();
 								bitmap = bitmap2;
 
 								int posx = (int) (((float) bitmap.getWidth() - 440.0f) * 0.5f);
@@ -716,7 +725,8 @@ public class Main2Activity extends Activity {
 									iHeight1 = bitmap.getHeight() - posy;
 
 								bitmap2 = Bitmap.createBitmap(bitmap, posx, posy, iWidth1, iHeight1);
-								bitmap.recycle();
+								if (bitmap2 != bitmap)
+									bitmap.recycle();
 								bitmap = bitmap2;
 
 								// A write failure is only logged. The bitmap is still shown and
@@ -812,6 +822,10 @@ public class Main2Activity extends Activity {
 						float fdegree = Util.GetExifOrientation(MantaData.m_strMainBackFilename);
 						if (fdegree != 0) {
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
+							if (bitmap == null) {
+								m_Msghandler.obtainMessage(MSG_IMAGE_NO_SUPPORT, 0, -1).sendToTarget();
+								return;
+							}
 							Matrix mat = new Matrix();
 							mat.reset();
 							mat.postRotate(fdegree);
@@ -908,7 +922,8 @@ public class Main2Activity extends Activity {
 							// createBitmap throws when the clamped width or height is not
 							// positive. That case is reported as an unsupported image.
 							Bitmap bitmap2 = Bitmap.createBitmap(bitmap, posx, posy, iWidth, iHeight);
-							bitmap.recycle();
+							if (bitmap2 != bitmap)
+								bitmap.recycle();
 							bitmap = bitmap2;
 						} catch (Exception e) {
 							m_Msghandler.obtainMessage(MSG_IMAGE_NO_SUPPORT, 0, -1).sendToTarget();
