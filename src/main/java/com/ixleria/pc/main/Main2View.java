@@ -576,9 +576,8 @@ public class Main2View extends View {
 			res_id = m_Context.getResources()
 					.getIdentifier("img_setting_photo_f001", "drawable",
 							m_Context.getPackageName());
-			BitmapDrawable photo = (BitmapDrawable) m_Context.getResources()
-					.getDrawable(res_id);
-			m_PhotoBitmap = photo.getBitmap();
+			m_PhotoBitmap = BitmapFactory.decodeResource(
+					m_Context.getResources(), res_id);
 
 		}
 		// Must run after m_PhotoBitmap is assigned so that the photo is scaled and centred.
