@@ -435,6 +435,10 @@ public class Main3Activity extends Activity {
 						float fdegree =  Util.GetExifOrientation( MantaData.m_strMainBackFilename);
 						if(fdegree != 0){
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
+							if(bitmap == null){
+								m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+								return;
+							}
 						     Matrix mat = new Matrix();
 						     mat.reset();
 						     mat.postRotate(fdegree);
@@ -475,6 +479,10 @@ public class Main3Activity extends Activity {
 						float fdegree =  Util.GetExifOrientation( MantaData.m_strMainBackFilename);
 						if(fdegree != 0){
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
+							if(bitmap == null){
+								m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+								return;
+							}
 						     Matrix mat = new Matrix();
 						     mat.reset();
 						     mat.postRotate(fdegree);
@@ -583,6 +591,10 @@ public class Main3Activity extends Activity {
 						float fdegree =  Util.GetExifOrientation( MantaData.m_strMainBackFilename);
 						if(fdegree != 0){
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
+							if(bitmap == null){
+								m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+								return;
+							}
 						     Matrix mat = new Matrix();
 						     mat.reset();
 						     mat.postRotate(fdegree);
@@ -622,6 +634,10 @@ public class Main3Activity extends Activity {
 						float fdegree =  Util.GetExifOrientation( MantaData.m_strMainBackFilename);
 						if(fdegree != 0){
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
+							if(bitmap == null){
+								m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+								return;
+							}
 						     Matrix mat = new Matrix();
 						     mat.reset();
 						     mat.postRotate(fdegree);
@@ -702,7 +718,8 @@ public class Main3Activity extends Activity {
 							Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap,
 									(int) (bitmap.getWidth() * fScale), (int) (bitmap.getHeight() * fScale),
 									true);
-							bitmap.recycle();
+							if (bitmap2 != bitmap)
+								bitmap.recycle();
 							
 							bitmap = null;
 							bitmap = bitmap2;
@@ -727,7 +744,8 @@ public class Main3Activity extends Activity {
 							}
 							
 							bitmap2 = Bitmap.createBitmap(bitmap,posx,posy,(int)Photo_W,(int)Photo_H);
-							bitmap.recycle();
+							if (bitmap2 != bitmap)
+								bitmap.recycle();
 							bitmap = bitmap2;
 							
 							FileOutputStream strVieImageFile;
@@ -828,6 +846,10 @@ public class Main3Activity extends Activity {
 						float fdegree =  Util.GetExifOrientation( MantaData.m_strMainBackFilename);
 						if(fdegree != 0){
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
+							if(bitmap == null){
+								m_Msghandler.obtainMessage(MSG_IMAGE_NO_SUPPORT, 0,-1).sendToTarget();
+								return;
+							}
 						     Matrix mat = new Matrix();
 						     mat.reset();
 						     mat.postRotate(fdegree);
@@ -1031,7 +1053,8 @@ public class Main3Activity extends Activity {
 						// old photo.
 						try {
 							Bitmap bitmap2 = Bitmap.createBitmap(bitmap,posx,posy,(int)Photo_W,(int)Photo_H);
-							bitmap.recycle();
+							if (bitmap2 != bitmap)
+								bitmap.recycle();
 							bitmap = null;
 							bitmap = bitmap2;
 						} catch (Exception e) {
