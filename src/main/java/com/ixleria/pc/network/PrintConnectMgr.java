@@ -22,6 +22,7 @@ import com.ixleria.pc.data.MantaConfig;
 import com.ixleria.pc.main.Main3Activity;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -29,6 +30,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -136,7 +138,7 @@ public class PrintConnectMgr {
             Method method = device.getClass().getMethod("createBond", (Class[]) null);
             method.invoke(device, (Object[]) null);
         } catch (Exception e) {
-            Log.e("Bluetooth", e.getMessage());
+            Log.e("Bluetooth", String.valueOf(e.getMessage()));
         }
     }
 
@@ -215,6 +217,20 @@ public class PrintConnectMgr {
         return false;
     }
 
+    /** Reads the stream to its end, as an asset's available() may be less than its size. */
+    private static byte[] ReadAll(InputStream in) throws IOException
+    {
+        BufferedInputStream bin = new BufferedInputStream(in);
+        ByteArrayOutputStream bout = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int nRead;
+        while ((nRead = bin.read(chunk)) != -1) {
+            bout.write(chunk, 0, nRead);
+        }
+        bin.close();
+        return bout.toByteArray();
+    }
+
     public boolean LoadUpgradeFirmwareFile(Context context)
     {
         boolean bRet = true;
@@ -224,10 +240,7 @@ public class PrintConnectMgr {
         try {
             InputStream ims = assetManager.open(strName);
 
-            m_nUpgradefilebuffer = new byte[ims.available()];
-            BufferedInputStream bin = new BufferedInputStream(ims);
-            bin.read(m_nUpgradefilebuffer, 0, m_nUpgradefilebuffer.length);
-            bin.close();
+            m_nUpgradefilebuffer = ReadAll(ims);
             ims.close();
 
             m_iCurUpgrade = 1;
@@ -264,10 +277,7 @@ public class PrintConnectMgr {
         try {
             InputStream ims = assetManager.open(strName);
 
-            m_nUpgradefilebuffer = new byte[ims.available()];
-            BufferedInputStream bin = new BufferedInputStream(ims);
-            bin.read(m_nUpgradefilebuffer, 0, m_nUpgradefilebuffer.length);
-            bin.close();
+            m_nUpgradefilebuffer = ReadAll(ims);
             ims.close();
 
             m_iCurUpgrade = 1;
@@ -378,11 +388,7 @@ public class PrintConnectMgr {
             AssetManager assetManager = context.getAssets();
             try {
                 InputStream istr = assetManager.open(strName);
-                buffer = new byte[istr.available()];
-                BufferedInputStream bin = new BufferedInputStream(istr);
-                bin.read(buffer, 0, buffer.length);
-
-                bin.close();
+                buffer = ReadAll(istr);
                 if( SendPacket(buffer))
                     bRet = true;
             } catch (IOException e) {
@@ -648,7 +654,6 @@ public class PrintConnectMgr {
                     mmSocket =  (BluetoothSocket) mmDevice.getClass().getMethod("createRfcommSocket", new Class[] { int.class } ).invoke(mmDevice, 1);
                     Log.i("TAG"," 두번 째 커넥!! ");
                     mmSocket.connect();
-                    return;
                 } catch (Exception mSE) {
                     mSE.printStackTrace();
                     Log.i("TAG"," 또에러!! ");
@@ -734,7 +739,7 @@ public class PrintConnectMgr {
                     iReadSize = mmInStream.available();
                     if( iReadSize > 0 ) {
                         bytes = mmInStream.read(buffer);
-                        PrintConnectMgr.this.m_Handler.obtainMessage(1, bytes, -1, buffer).sendToTarget();
+                        PrintConnectMgr.this.m_Handler.obtainMessage(1, bytes, -1, Arrays.copyOf(buffer, bytes)).sendToTarget();
                     }
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
