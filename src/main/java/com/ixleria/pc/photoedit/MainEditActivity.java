@@ -163,6 +163,7 @@ public class MainEditActivity extends Activity {
 						startActivityForResult(serverIntent,MainEditActivity.ACTION_DEVICE_SELECT_LIST);
 					}
 					m_ProgressDialog.dismiss();
+					m_bProcessExit = true;
 					NFC_Tag_true_dialog = false;
 				}
 				break;
@@ -188,15 +189,15 @@ public class MainEditActivity extends Activity {
 					MainEditPrintActivity.m_bFullImage = !m_View.m_bEdit;
 					File strVieImageFile = new File(MantaConfig.PRINT_IMAGE_FILE_PATH);
 					fos = new FileOutputStream( strVieImageFile );
-					m_SnapShot_Image.compress(Bitmap.CompressFormat.JPEG, 100,  fos);
+					boolean bSaved = m_SnapShot_Image.compress(Bitmap.CompressFormat.JPEG, 100,  fos);
 					fos.close();
+					// The print scene opens only when the file was written and closed.
+					if( bSaved )
+						m_Msghandler.obtainMessage( MSG_CHANGE_SCENE_PRINT, 0, -1).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					// The error dialog is posted, but the finally block still switches to the
-					// print scene, even when the write failed.
+					// The error dialog is posted and the print scene is not opened.
 					m_Msghandler.obtainMessage( MSG_PRINT_IMAGE, 0, -1).sendToTarget();
-				} finally {
-					m_Msghandler.obtainMessage( MSG_CHANGE_SCENE_PRINT, 0, -1).sendToTarget();
 				}
 				
 				if( m_SnapShot_Image != null && !m_SnapShot_Image.isRecycled() ) {
@@ -518,9 +519,10 @@ public class MainEditActivity extends Activity {
 		m_View.SetHandler(m_Msghandler);
 		nfcManager = new NFCManager(this);
 		mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		// Assumes the device has a Bluetooth adapter. getDefaultAdapter() returns null when it has
-		// none.
-		mBluetoothAdapter.enable();
+		// getDefaultAdapter() returns null on a device without Bluetooth, and then enable is
+		// skipped.
+		if (mBluetoothAdapter != null)
+			mBluetoothAdapter.enable();
 		
 					
 		IntentFilter filter = new IntentFilter();
@@ -562,9 +564,8 @@ public class MainEditActivity extends Activity {
 			        // extra throws here.
 			        String strAddress = data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS).toString();
 				    if( PrintConnectMgr.getInstance().SetDevice(strAddress) ) {
-						// Reuses a dialog that is already showing. Unlike MSG_BTN_PRINT, no
-						// waiting thread starts here, so the dialog is dismissed by the cancel
-						// button or by other code.
+						// Reuses a dialog that is already showing. A new dialog gets a waiting
+						// thread as in MSG_BTN_PRINT, which dismisses it when the attempt ends.
 						if( m_ProgressDialog == null || m_ProgressDialog.isShowing() == false ) {
 							m_ProgressDialog = null;
 							m_ProgressDialog = new Dialog(MainEditActivity.this);
@@ -589,6 +590,14 @@ public class MainEditActivity extends Activity {
 							m_bProcessExit = false;
 	
 							m_ProgressDialog.show();
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									while (m_bProcessExit == false) {
+									}
+									m_ProgressDialog.dismiss();
+								}
+							}).start();
 						}
 	
 				    	m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
@@ -612,23 +621,17 @@ public class MainEditActivity extends Activity {
 						if (m_iPhoteType == 1) {
 							try
 							{
-								// The previous background is recycled and cleared before the new
-								// decode, which frees its memory before the next large allocation.
-								if (MantaData.m_MainBackImage != null)
-								{
-									if (!MantaData.m_MainBackImage.isRecycled()) {
-										MantaData.m_MainBackImage.recycle();
-									}
-									MantaData.m_MainBackImage = null;
-								}
+								// The previous background is recycled and replaced only after the
+								// new photo decodes, so a failed decode leaves it in place.
+								Bitmap newBackImage = null;
 	
 								MantaData.m_strMainBackFilename = Util.getRealPathFromURI(this, imageUri);
 								// The EXIF rotation is applied so that the stored bitmap is
 								// upright. Zero means the decoded bitmap is used as is.
 								float fdegree = Util.GetExifOrientation(MantaData.m_strMainBackFilename);
 								if (fdegree == 0) {
-									MantaData.m_MainBackImage = Util.decodeFileed(MantaData.m_strMainBackFilename);
-									if( MantaData.m_MainBackImage == null ) {
+									newBackImage = Util.decodeFileed(MantaData.m_strMainBackFilename);
+									if( newBackImage == null ) {
 										m_Msghandler.obtainMessage( MSG_IMAGE_NO_SUPPORT, 0, -1).sendToTarget();
 										return;
 									}
@@ -641,9 +644,17 @@ public class MainEditActivity extends Activity {
 									Matrix mat = new Matrix();
 									mat.reset();
 									mat.postRotate(fdegree);
-									MantaData.m_MainBackImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
+									newBackImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
 									bitmap.recycle();
 								}
+								if (MantaData.m_MainBackImage != null)
+								{
+									if (!MantaData.m_MainBackImage.isRecycled()) {
+										MantaData.m_MainBackImage.recycle();
+									}
+									MantaData.m_MainBackImage = null;
+								}
+								MantaData.m_MainBackImage = newBackImage;
 								m_View.UpdateData();
 								m_View.ReSelectPhoto();
 								SceneMgr.ChangeScene(MainEditActivity.this, 15, 0, " ");
@@ -666,6 +677,10 @@ public class MainEditActivity extends Activity {
 								float fdegree = Util.GetExifOrientation(MantaData.m_strMainBackFilename);
 								if (fdegree != 0) {
 									Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
+									if( bitmap == null ) {
+										m_Msghandler.obtainMessage( MSG_IMAGE_NO_SUPPORT, 0, -1).sendToTarget();
+										return;
+									}
 									Matrix mat = new Matrix();
 									mat.reset();
 									mat.postRotate(fdegree);
@@ -741,7 +756,7 @@ public class MainEditActivity extends Activity {
 								// already matches one target side and covers the other.
 								if( fScale != 1) {
 									Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, (int)(bitmap.getWidth() * fScale), (int)(bitmap.getHeight() * fScale), true);
-									bitmap.recycle();
+									if (bitmap2 != bitmap) bitmap.recycle();
 									bitmap = bitmap2;
 								}
 								// Centres the crop. For 652x326, posx is (652-440)>>1 = 106 and
@@ -761,7 +776,7 @@ public class MainEditActivity extends Activity {
 	
 								try {
 									Bitmap bitmap2 = Bitmap.createBitmap(bitmap, posx, posy, iWidth, iHeight);
-									bitmap.recycle();
+									if (bitmap2 != bitmap) bitmap.recycle();
 									bitmap = bitmap2; 
 								} catch (Exception e) {
 									m_Msghandler.obtainMessage( MSG_IMAGE_NO_SUPPORT, 0, -1).sendToTarget();
@@ -995,14 +1010,14 @@ public class MainEditActivity extends Activity {
 				String new_MacAddress = nfcManager.resolveIntent(intent);
 				PrintConnectMgr.getInstance().Clear();
 				// onFinish runs after about 3 s, and onTick fires about once a second before that.
-				// Each tick waits for the adapter to reach STATE_ON, re-requesting enable whenever
-				// it drops to STATE_OFF.
+				// Each tick re-requests enable when the adapter is at STATE_OFF, without waiting
+				// for STATE_ON.
 				new CountDownTimer(3000, 1000) {
 					int valueNum = 0;
 					@Override
 					public void onTick(long millisUntilFinished) {
 						valueNum = valueNum + 1;
-						while (mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
+						if (mBluetoothAdapter != null && mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
 							if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF)
 								mBluetoothAdapter.enable();
 						}
@@ -1013,7 +1028,7 @@ public class MainEditActivity extends Activity {
 						// The pairing list is refreshed before the tag's address is stored in
 						// PrintConnectMgr, NfcAutoPairngBT and MantaConfig.
 						PrintConnectMgr.getInstance().UpdatePairingList(MainEditActivity.this);
-						while (mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
+						if (mBluetoothAdapter != null && mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
 							if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF)
 								mBluetoothAdapter.enable();
 						}
