@@ -1250,6 +1250,7 @@ public class MainEditPrintView extends View {
         drawable =  (BitmapDrawable)m_Context.getResources().getDrawable(id);
         AddBitmap(drawable.getBitmap());
         m_PopUpMenu2.SetBitmap(0, drawable.getBitmap());
+        m_PopUpMenu3.SetBitmap(0, drawable.getBitmap());
 
         id = m_Context.getResources().getIdentifier("img_gaugebar_bg001", "drawable", m_Context.getPackageName());
         drawable2 =  (BitmapDrawable)m_Context.getResources().getDrawable(id);
@@ -1305,6 +1306,15 @@ public class MainEditPrintView extends View {
         AddBitmap(drawable10.getBitmap());
         m_img_menu_bg001.SetBitmap(0, drawable10.getBitmap());
 
+        id = m_Context.getResources().getIdentifier("img_menu_deco_down", "drawable", m_Context.getPackageName());
+        BitmapDrawable drawable11 =  (BitmapDrawable)m_Context.getResources().getDrawable(id);
+        AddBitmap(drawable11.getBitmap());
+        img_menu_deco_down.SetBitmap(0, drawable11.getBitmap());
+
+        id = m_Context.getResources().getIdentifier("title_bar", "drawable", m_Context.getPackageName());
+        drawable =  (BitmapDrawable)m_Context.getResources().getDrawable(id);
+        AddBitmap(drawable.getBitmap());
+        m_img_titlebar.SetBitmap(0, drawable.getBitmap());
 
         id = m_Context.getResources().getIdentifier("button_back_r_idle001", "drawable", m_Context.getPackageName());
         BitmapDrawable drawable14 = (BitmapDrawable)m_Context.getResources().getDrawable(id);
@@ -1483,6 +1493,7 @@ public class MainEditPrintView extends View {
             m_PopUpMenu2.AddChild(m_textPrint[0]);
             m_PopUpMenu2.AddChild(m_textPrint[1]);
             m_PopUpMenu2.AddChild(m_btn_print_check[1]);
+            m_btn_print_check[1].SetActive(true);
 
             m_PrograssBar_Print.SetCurPercent(1.0f);
             // Resetting m_lOldTime to 0 makes the next frame start timing from that frame.
@@ -1580,7 +1591,7 @@ public class MainEditPrintView extends View {
             m_textPrint[0].SetContext(getResources().getString(R.string.print_msg_05));
             m_PopUpMenu2.AddChild(m_textPrint[0]);
             m_PopUpMenu2.AddChild(m_textPrint[1]);
-            m_PopUpMenu2.AddChild(m_btn_print_check[0]);
+            m_CanvasObjMgr.Add(m_btn_print_check[0]);
             bActive = false;
         }else
         {
