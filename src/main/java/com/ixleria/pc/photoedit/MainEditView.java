@@ -905,17 +905,16 @@ public class MainEditView extends View {
 
                                         // A sticker with more than one frame is not added itself.
                                         // The loop walks forward to the next entry whose
-                                        // m_iTotalFrame is 1 and adds that one. It requires such
-                                        // an entry to follow, since each step reads info without a
-                                        // null check.
+                                        // m_iTotalFrame is 1 and adds that one. If no such entry
+                                        // follows, nothing is added.
                                         if (info.m_iTotalFrame != 1) {
                                             int tempSelect = iItemSelected;
 
                                             do {
                                                 tempSelect++;
                                                 info = FindSticker(tempSelect);
-                                            } while (info.m_iTotalFrame != 1);
-                                            obinfo = m_MantaInfo.AddSticker(m_Context, info.m_iID, 1.0f);
+                                            } while (info != null && info.m_iTotalFrame != 1);
+                                            obinfo = info != null ? m_MantaInfo.AddSticker(m_Context, info.m_iID, 1.0f) : null;
                                         } else {
                                             obinfo = m_MantaInfo.AddSticker(m_Context, info.m_iID, 1.0f);
                                         }
@@ -4754,7 +4753,7 @@ public class MainEditView extends View {
         if( group != null  ){
             if( iIndex >= group.m_list.size() ) return null;
             if( iIndex < 0 ) return null;
-            for(int i=0; i< group.m_list.size(); i++){
+            for(int i=group.m_list.size()-1; i>=0; i--){
                 StickerInfo  info = group.m_list.get(i);
                 // This removes entries from the shared group list itself, not a copy, so later
                 // lookups and lists built from this group see the shortened list.
@@ -4762,6 +4761,7 @@ public class MainEditView extends View {
                     group.m_list.remove(i);
                 }
             }
+            if( iIndex >= group.m_list.size() ) return null;
             StickerInfo  info = group.m_list.get(iIndex);
             return group.m_list.get(iIndex);
         }
@@ -4792,6 +4792,7 @@ public class MainEditView extends View {
     {
         ChangeGroupTip(iIndex);
         m_Sticker_HScroll.RemoveAll();
+        m_btn_Stickers.clear();
         StickerGroupInfo group = StickerInfoMgr.m_GroupList.get(iIndex);
         if( group != null  ){
             // Clear every category button first, then select only this one. This needs iIndex to
@@ -4921,6 +4922,7 @@ public class MainEditView extends View {
     private void ChangeStickerListGroupFrame(int iIndex, int frame)
     {
         m_Sticker_HScroll.RemoveAll();
+        m_btn_Stickers.clear();
         StickerGroupInfo group = StickerInfoMgr.m_GroupList.get(iIndex);
         if( group != null  ){
             if ( m_PopUpMenuBtns_stickercat != null) {
@@ -4995,7 +4997,7 @@ public class MainEditView extends View {
 
     /**
      * This swaps the bitmaps of the existing buttons in place, matching group entry i to button i.
-     * m_btn_Stickers must hold at least as many buttons as the group has entries.
+     * Entries beyond the buttons held in m_btn_Stickers are skipped.
      */
     private void RefStickerListGroup(int iIndex)
     {
@@ -5008,7 +5010,7 @@ public class MainEditView extends View {
         }
         // 그룹을 선택하면 해당 그룹에 맞춰서 스크롤 아이템을 갱신 한다.
         if( group != null  ){
-            for(int i=0; i< group.m_list.size(); i++){
+            for(int i=0; i< group.m_list.size() && i < m_btn_Stickers.size(); i++){
                 StickerInfo  info = group.m_list.get(i);
                 if( info != null) {
                     int id = m_Context.getResources().getIdentifier( info.m_strIconFileName, "drawable", m_Context.getPackageName() );
