@@ -117,7 +117,10 @@ public class MainQuickPrintActivity extends Activity {
 		this.nfcManager = localNFCManager;
 		
 	    mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-    	mBluetoothAdapter.enable();
+	    if(mBluetoothAdapter != null)
+	    {
+	    	mBluetoothAdapter.enable();
+	    }
     	
     	NFC_ONE_TAG_QUICK = false ;  
     	RbPreference pref = new RbPreference(getApplicationContext());
@@ -216,6 +219,11 @@ public class MainQuickPrintActivity extends Activity {
 						
 						if (fdegree != 0.0) {
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
+							if (bitmap == null)
+							{
+								m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+								return;
+							}
 							Matrix mat = new Matrix();
 							mat.reset();
 							mat.postRotate(fdegree);
@@ -984,9 +992,9 @@ public class MainQuickPrintActivity extends Activity {
 	    		{
                     PrintConnectMgr.getInstance().UpdatePairingList(MainQuickPrintActivity.this);
 	    			
-					// The code does not go on until the adapter reports STATE_ON. If it reads
+					// The adapter state is checked once here, without waiting for STATE_ON. If it reads
 					// STATE_OFF, it is switched on again.
-					while(mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON)
+					if(mBluetoothAdapter != null && mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON)
 					{
 						if(mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF)
 						{
@@ -1137,7 +1145,7 @@ public class MainQuickPrintActivity extends Activity {
 	    		{
 	    			valueNum++;
 	    			
-					while(mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON)
+					if(mBluetoothAdapter != null && mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON)
 					{
 						if(mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF)
 						{
