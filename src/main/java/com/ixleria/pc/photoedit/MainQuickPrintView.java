@@ -1457,10 +1457,21 @@ public class MainQuickPrintView extends View {
         AddBitmap(d0.getBitmap());
         m_img_Print_Count_back.SetBitmap(0, d0.getBitmap());
 
+        res_id = m_Context.getResources().getIdentifier("img_menu_deco_down", "drawable", m_Context.getPackageName());
+        BitmapDrawable d_deco = (BitmapDrawable) m_Context.getResources().getDrawable(res_id);
+        AddBitmap(d_deco.getBitmap());
+        img_menu_deco_down.SetBitmap(0, d_deco.getBitmap());
+
+        res_id = m_Context.getResources().getIdentifier("title_bar", "drawable", m_Context.getPackageName());
+        BitmapDrawable d_title = (BitmapDrawable) m_Context.getResources().getDrawable(res_id);
+        AddBitmap(d_title.getBitmap());
+        m_img_titlebar.SetBitmap(0, d_title.getBitmap());
+
         res_id = m_Context.getResources().getIdentifier("button_image_full_idle001", "drawable", m_Context.getPackageName());
         BitmapDrawable d0_1 = (BitmapDrawable) m_Context.getResources().getDrawable(res_id);
         AddBitmap(d0_1.getBitmap());
         m_btn_Image_full.SetBitmap(0, d0_1.getBitmap());
+        m_btn_Image_full.SetBitmap(1, d0_1.getBitmap());
 
         res_id = m_Context.getResources().getIdentifier("button_image_full_select001", "drawable", m_Context.getPackageName());
         BitmapDrawable d0_2 = (BitmapDrawable) m_Context.getResources().getDrawable(res_id);
@@ -1471,6 +1482,7 @@ public class MainQuickPrintView extends View {
         BitmapDrawable d0_3 = (BitmapDrawable) m_Context.getResources().getDrawable(res_id);
         AddBitmap(d0_3.getBitmap());
         m_btn_Paper_full.SetBitmap(0, d0_3.getBitmap());
+        m_btn_Paper_full.SetBitmap(1, d0_3.getBitmap());
 
         res_id = m_Context.getResources().getIdentifier("button_paper_full_select001", "drawable", m_Context.getPackageName());
         BitmapDrawable d0_4 = (BitmapDrawable) m_Context.getResources().getDrawable(res_id);
@@ -1754,6 +1766,7 @@ public class MainQuickPrintView extends View {
             m_PopUpMenu2.AddChild(m_textPrint[0]);
             m_PopUpMenu2.AddChild(m_textPrint[1]);
 			m_PopUpMenu2.AddChild(m_btn_print_check[1]);
+            m_btn_print_check[1].SetActive(true);
             m_PrograssBar_Print.SetCurPercent(1.0f);
             PrintPacket.m_fCurrentTime = 0;
             PrintPacket.m_fMaxTime = 10.0f;
@@ -1848,7 +1861,7 @@ public class MainQuickPrintView extends View {
             m_PopUpMenu2.AddChild(m_textPrint[0]);
             m_PopUpMenu2.AddChild(m_textPrint[1]);
 
-            m_PopUpMenu2.AddChild(m_btn_print_check[0]);
+            m_CanvasObjMgr.Add(m_btn_print_check[0]);
             bActive = false;
         } else {
             bActive = false;
@@ -1930,7 +1943,7 @@ public class MainQuickPrintView extends View {
 
         m_btn_Division.SetActive(true);
         
-        if (PrintImage != null)
+        if (PrintImage != null && m_BitmapList.contains(PrintImage) == false)
             PrintImage.recycle();
     }
 }
