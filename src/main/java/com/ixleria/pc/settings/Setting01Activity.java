@@ -122,7 +122,8 @@ public class Setting01Activity extends Activity {
 		// Kept static for the NFC pairing timers in onNewIntent, which poll and enable this
 		// adapter.
 		mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		mBluetoothAdapter.enable();
+		if (mBluetoothAdapter != null)
+			mBluetoothAdapter.enable();
 	}
 
 	@Override
@@ -186,7 +187,8 @@ public class Setting01Activity extends Activity {
 					try {
 						Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * fScale),
 								(int) (bitmap.getHeight() * fScale), true);
-						bitmap.recycle();
+						if (newBitmap != bitmap)
+							bitmap.recycle();
 						bitmap = newBitmap;
 
 						// Centres the 440 x 326 window on the scaled image. For 440 x 330, posx is
@@ -207,7 +209,8 @@ public class Setting01Activity extends Activity {
 							cropHeight = bitmap.getHeight() - posy;
 
 						newBitmap = Bitmap.createBitmap(bitmap, posx, posy, cropWidth, cropHeight);
-						bitmap.recycle();
+						if (newBitmap != bitmap)
+							bitmap.recycle();
 						bitmap = newBitmap;
 
 						File strVieImageFile = new File(MantaConfig.GetSelectPhotoPathfileName(this));
@@ -265,7 +268,8 @@ public class Setting01Activity extends Activity {
 					{
 						newBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * fScale),
 								(int) (bitmap.getHeight() * fScale), true);
-						bitmap.recycle();
+						if (newBitmap != bitmap)
+							bitmap.recycle();
 						bitmap = newBitmap;
 					}
 					
@@ -283,7 +287,8 @@ public class Setting01Activity extends Activity {
 						iHeight = bitmap.getHeight() - posy;
 					try {					
 						newBitmap = Bitmap.createBitmap(bitmap, posx, posy, iWidth, iHeight);
-						bitmap.recycle();
+						if (newBitmap != bitmap)
+							bitmap.recycle();
 						bitmap = newBitmap;					
 					} catch (Exception e) {
 						m_Msghandler.obtainMessage(MSG_IMAGE_NO_SUPPORT, 0, -1).sendToTarget();
@@ -594,7 +599,7 @@ public class Setting01Activity extends Activity {
 				if (Build.VERSION.SDK_INT > 9) {
 					NfcAdapter mNfcAdapter = NfcAdapter.getDefaultAdapter(Setting01Activity.this);
 					if (mNfcAdapter != null) {
-						Intent setNfc = new Intent(Settings.ACTION_NFCSHARING_SETTINGS);
+						Intent setNfc = new Intent(Settings.ACTION_NFC_SETTINGS);
 						startActivityForResult(setNfc, ACTION_NFC_REQUEST_CODE);
 					}
 				}
@@ -654,13 +659,16 @@ public class Setting01Activity extends Activity {
 				ImageButton dlgBtn_return = (ImageButton) dialog.findViewById(R.id.imageBtn_return);
 				dlgBtn_return.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						// Restores the default picture. The stored photo is deleted and the loop
-						// waits until the file is gone, then the bundled image is scaled to 720 x
-						// 711.
+						// Restores the default picture. The stored photo is deleted; if it is still
+						// there the dialog just closes, otherwise the bundled image is scaled to
+						// 720 x 711.
 						String strname = MantaConfig.SELECT_PHOTO_PATH + MantaConfig.SELECT_PHOTO_FILENAME;
 						File imgFile = new File(strname);
 						imgFile.delete();
-						while(imgFile.exists());
+						if (imgFile.exists()) {
+							dialog.dismiss();
+							return;
+						}
 						
 						Calendar c = Calendar.getInstance();
 						SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd");
@@ -832,6 +840,7 @@ public class Setting01Activity extends Activity {
 					break;
 				}
 				m_ProgressDialog.dismiss();
+				m_bProcessExit = true;
 				Intent serverIntent = new Intent(Setting01Activity.this, DeviceListActivity.class);
 				startActivityForResult(serverIntent, ACTION_DEVICE_SELECT_LIST);
 			}
@@ -966,19 +975,19 @@ public class Setting01Activity extends Activity {
                 int valueNum = 0;
                 public void onTick(long millisUntilFinished) {
                         valueNum++;
-                        while (mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
+                        if (mBluetoothAdapter != null && mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
                             if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                                 mBluetoothAdapter.enable();
                             }
                         }
                         Toast.makeText(Setting01Activity.this, R.string.msg_device_connnecting, Toast.LENGTH_SHORT).show();
                 }
-                // After refreshing the pairing list and waiting for Bluetooth again, the tag's
+                // After refreshing the pairing list and switching Bluetooth on if it is off, the tag's
                 // address is recorded in PrintConnectMgr, NfcAutoPairngBT and MantaConfig.
                 public void onFinish() {
 
                     PrintConnectMgr.getInstance().UpdatePairingList(Setting01Activity.this);
-						while (mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
+						if (mBluetoothAdapter != null && mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
 							if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
 								mBluetoothAdapter.enable();
 							}

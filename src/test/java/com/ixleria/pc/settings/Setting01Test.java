@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,13 +73,20 @@ public class Setting01Test {
 	}
 
 	@Test
+	public void aPhoneWithoutBluetoothOpensTheSettings() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		openSetting();
+		assertFalse(m_Act.isFinishing());
+	}
+
+	@Test
 	public void theNfcSettingsOpen() {
 		ShadowNfcAdapter.setNfcHardwareExists(true); // a phone with NFC
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
 		openSetting();
 		AppDriver.tap(m_View, "m_img_setting_nfc_001");
 		ShadowActivity.IntentForResult sent = shadowOf(m_Act).getNextStartedActivityForResult();
-		assertEquals(Settings.ACTION_NFCSHARING_SETTINGS, sent.intent.getAction());
+		assertEquals(Settings.ACTION_NFC_SETTINGS, sent.intent.getAction());
 		assertEquals(Setting01Activity.ACTION_NFC_REQUEST_CODE, sent.requestCode);
 	}
 
