@@ -188,7 +188,7 @@ public class Setting01View extends View{
 		if(m_text_Status != null) {
 			Log.i("TAG", "@@@ PrintPacket.m_strStatus : " + PrintPacket.m_strStatus);
 			// Every status not matched as disconnected, null included, is labeled connected.
-			if(PrintPacket.m_strStatus==getResources().getString(R.string.setting_disconnected)){
+			if(getResources().getString(R.string.setting_disconnected).equals(PrintPacket.m_strStatus)){
 				m_text_Status.SetContext(getResources().getString(R.string.setting_disconnected));
 			} else {
 				m_text_Status.SetContext(getResources().getString(R.string.setting_connected));
@@ -746,6 +746,16 @@ public class Setting01View extends View{
 		drawable0 = (BitmapDrawable) getContext().getResources().getDrawable(id0);
 		AddBitmap(drawable0.getBitmap());
 		m_imageSubBack2.SetBitmap(0, drawable0.getBitmap());
+
+		id0 = getContext().getResources().getIdentifier("img_menu_deco_down", "drawable", getContext().getPackageName());
+		drawable0 = (BitmapDrawable) getContext().getResources().getDrawable(id0);
+		AddBitmap(drawable0.getBitmap());
+		m_img_main_deco_down.SetBitmap(0, drawable0.getBitmap());
+
+		id0 = getContext().getResources().getIdentifier("title_bar", "drawable", getContext().getPackageName());
+		drawable0 = (BitmapDrawable) getContext().getResources().getDrawable(id0);
+		AddBitmap(drawable0.getBitmap());
+		m_img_titlebar.SetBitmap(0, drawable0.getBitmap());
 
 		id0 = getContext().getResources().getIdentifier("button_setting_nfc_idle001", "drawable", getContext().getPackageName());
 		drawable0 = (BitmapDrawable) getContext().getResources().getDrawable(id0);
