@@ -351,6 +351,8 @@ public class Setting02Activity extends Activity {
 										e.printStackTrace();
 									}
 						    	}
+						    	else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {	m_bProcessExit = true;	m_Msghandler.obtainMessage(MSG_DEVICE_ERROR, 0, -1).sendToTarget();	}
+						    	else	{	SystemClock.sleep(1000);	}
 						    	
 						    	cursor.close();						    	
 						        if(m_bProcessExit == true)	{	break;	}
@@ -609,6 +611,8 @@ public class Setting02Activity extends Activity {
 										e.printStackTrace();
 									}
 						    	}
+						    	else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {	m_bProcessExit = true;	m_Msghandler.obtainMessage(MSG_DEVICE_ERROR, 0, -1).sendToTarget();	}
+						    	else	{	SystemClock.sleep(1000);	}
 						    	
 						    	cursor.close();						    	
 						        if(m_bProcessExit == true)	{	break;	}
@@ -944,6 +948,8 @@ public class Setting02Activity extends Activity {
 		PrintConnectMgr.getInstance().SetHandler(m_Msghandler);
 		if(PrintPacket.m_iFWVerion != 0)
 		{
+			new Thread(new Runnable() {
+				public void run() {
 			if(HttpGetPacket.isUpdateFirmware(PrintPacket.m_iFWVerion) == 0)	// Check Network
 			{
 				if(PrintPacket.m_iFWVerion < HttpGetPacket.m_iFirmwareVersion)		{	m_Msghandler.obtainMessage(MSG_DEVICE_UPDATE_REQUEST, 0, -1).sendToTarget();	}
@@ -953,6 +959,8 @@ public class Setting02Activity extends Activity {
 			{
 				m_Msghandler.obtainMessage(MSG_DEVICE_ERROR, 0, -1).sendToTarget();
 			}
+				}
+			}).start();
 		}
 		
 		IntentFilter filter = new IntentFilter();

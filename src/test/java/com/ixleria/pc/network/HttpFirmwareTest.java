@@ -1,6 +1,7 @@
 package com.ixleria.pc.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,8 +68,8 @@ public class HttpFirmwareTest {
 		return dlg[0];
 	}
 
-	@Test
-	public void aNewerFirmwareOnTheServerIsOfferedAndDownloadedFromIt() {
+	/** From the start into the printer's settings, takes the newer firmware offered, and returns its download request. */
+	private DownloadManager.Request downloadOfTheOffer() {
 		StandInPrinter printer = StandInPrinter.Bond("Printer", "00:11:22:33:44:55"); // reports firmware 1.0.5, TMD 1.0.2
 		m_Server.setFirmware(110, "V.1.1.0", "fw110.bin", new byte[] { 1, 2, 3 }, 102, "V.1.0.2", "tmd102.bin", new byte[] { 4 }, "1.0");
 		Main3Activity main = AppDriver.start();
@@ -90,9 +91,22 @@ public class HttpFirmwareTest {
 		DownloadManager.Request request = null;
 		for (long id = 0; request == null; id++)
 			request = shadowOf(manager).getRequest(id);
+		return request;
+	}
+
+	@Test
+	public void aNewerFirmwareOnTheServerIsOfferedAndDownloadedFromIt() {
+		DownloadManager.Request request = downloadOfTheOffer();
 		assertEquals(System.getProperty(HttpGetPacket.SERVER_PROPERTY) + "/fw/fw110.bin", shadowOf(request).getUri().toString());
 		assertTrue(shadowOf(request).getDestination().getPath().endsWith(Environment.DIRECTORY_DOWNLOADS + "/fw110.bin"));
 		((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // ends the download's wait
 		AppDriver.idle();
+	}
+
+	@Test
+	public void aFailedDownloadEndsWithTheServerError() {
+		shadowOf(downloadOfTheOffer()).setStatus(DownloadManager.STATUS_FAILED);
+		waitForDialog("Can't connect to Server!");
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 	}
 }
