@@ -180,8 +180,8 @@ public class Setting02View extends View {
 		// Status
 		if (PrintPacket.m_strStatus.contains(getResources().getString(R.string.setting_disconnected))) {
 			m_text_Status.SetContext(PrintPacket.m_strStatus);
-		} else if(PrintPacket.m_nErrorStatus >= 0
-				&& PrintPacket.m_nErrorStatus < PrintConnectMgr.ERROR_MESSAGE_0.length) {
+		} else if(PrintPacket.m_nErrorCode >= 0
+				&& PrintPacket.m_nErrorCode < PrintConnectMgr.ERROR_MESSAGE_0.length) {
 			m_text_Status.SetContext(PrintConnectMgr.ERROR_MESSAGE_0[PrintPacket.m_nErrorCode]);
 		}
 		// m_ProgressBar is only non-null after onCreate; m_ProgressBarRed is assigned in the same

@@ -61,6 +61,13 @@ public class PrinterSettingsTest extends PrinterTestBase {
 	}
 
 	@Test
+	public void aStatusCodeWithoutAMessageIsDrawn() {
+		printer.m_iStatus = 20;
+		View view = field(upToDate(), "m_View");
+		assertEquals("  ", text(view, "m_text_Status"));
+	}
+
+	@Test
 	public void autoPowerChosenOnTheWheelIsShownAndSentOnLeaving() {
 		Setting02Activity s2 = upToDate();
 		View view = field(s2, "m_View");
