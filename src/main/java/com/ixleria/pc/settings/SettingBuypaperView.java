@@ -297,13 +297,13 @@ public class SettingBuypaperView extends View {
 			m_img_main_deco_down = new CanvasImageObj();
 			m_img_main_deco_down.Create(false);
 			m_img_main_deco_down.SetScale(SceneMgr.SCREEN_SCALE*1.21f);
-			m_img_main_deco_down.SetBitmap(0, img3.getBitmap());
+			m_img_main_deco_down.SetBitmap(0, img2.getBitmap());
 			m_CanvasObjMgr.Add(m_img_main_deco_down);
 		}else{
 			m_img_main_deco_down = new CanvasImageObj();
 			m_img_main_deco_down.Create(false);
 			m_img_main_deco_down.SetScale(SceneMgr.SCREEN_SCALE);
-			m_img_main_deco_down.SetBitmap(0, img3.getBitmap());
+			m_img_main_deco_down.SetBitmap(0, img2.getBitmap());
 			m_CanvasObjMgr.Add(m_img_main_deco_down);
 		}
 
@@ -413,8 +413,8 @@ public class SettingBuypaperView extends View {
 		m_btn_Main[0] = new CanvasButtonObj();
 		m_btn_Main[0].Create(true);
 		m_btn_Main[0].SetTapStyle(true);
-		m_btn_Main[0].SetBitmap(0, img12.getBitmap());
-		m_btn_Main[0].SetBitmap(1, img13.getBitmap());
+		m_btn_Main[0].SetBitmap(0, img13.getBitmap());
+		m_btn_Main[0].SetBitmap(1, img12.getBitmap());
 		m_btn_Main[0].SetScale(SceneMgr.SCREEN_SCALE);
 		m_CanvasObjMgr.Add(m_btn_Main[0]);
 
@@ -432,8 +432,8 @@ public class SettingBuypaperView extends View {
 		m_btn_Main[1].Create(true);
 		m_btn_Main[1].SetTapStyle(true);
 		
-		m_btn_Main[1].SetBitmap(0, img14.getBitmap());
-		m_btn_Main[1].SetBitmap(1, img15.getBitmap());
+		m_btn_Main[1].SetBitmap(0, img15.getBitmap());
+		m_btn_Main[1].SetBitmap(1, img14.getBitmap());
 		m_btn_Main[1].SetScale(SceneMgr.SCREEN_SCALE);
 		m_CanvasObjMgr.Add(m_btn_Main[1]);
 
@@ -451,8 +451,8 @@ public class SettingBuypaperView extends View {
 		m_btn_Main[2].Create(true);
 		m_btn_Main[2].SetTapStyle(true);
 		
-		m_btn_Main[2].SetBitmap(0, img16.getBitmap());
-		m_btn_Main[2].SetBitmap(1, img17.getBitmap());
+		m_btn_Main[2].SetBitmap(0, img17.getBitmap());
+		m_btn_Main[2].SetBitmap(1, img16.getBitmap());
 		m_btn_Main[2].SetScale(SceneMgr.SCREEN_SCALE);
 		m_CanvasObjMgr.Add(m_btn_Main[2]);
 
