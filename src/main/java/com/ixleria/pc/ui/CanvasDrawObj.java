@@ -146,8 +146,8 @@ public class CanvasDrawObj extends CanvasObj {
 	 * In landscape with a tall original size, the portrait bitmap is copied into the second one
 	 * and shifted right to centre it. For example, width 600 and height 800 give an offset of 100.
 	 * A width x width square at the top of the portrait bitmap is then cleared. The portrait
-	 * branch runs only when width exceeds height, and its offset is negative: width 800 and height
-	 * 600 give -100.
+	 * branch also runs only for a tall original size and shifts back by the negative offset: width
+	 * 600 and height 800 give -100.
 	 */
 	public void SetLandScape(boolean blandscape)
 	{
@@ -167,15 +167,15 @@ public class CanvasDrawObj extends CanvasObj {
 				m_Canvas.drawRect(new Rect(0, 0, (int)m_fOrgWidth, (int)m_fOrgWidth), m_DelPaint2);
 				
 				SetBitmap(0,m_bitmapPath2);
-				m_fWidth = m_fOrgWidth;
-				m_fHeight = m_fOrgHeight;
+				m_fWidth = m_fOrgHeight;
+				m_fHeight = m_fOrgWidth;
 			}
 		}
 		else 
 		{
-			if(m_fOrgHeight < m_fOrgWidth)
+			if(m_fOrgHeight > m_fOrgWidth)
 			{
-				matrix.postTranslate((m_fOrgHeight-m_fOrgWidth) * 0.5f, 0);
+				matrix.postTranslate((m_fOrgWidth-m_fOrgHeight) * 0.5f, 0);
 				m_Canvas.drawBitmap(m_bitmapPath2,matrix,null);
 				m_Canvas2.drawRect(new Rect((int)((m_fOrgWidth-m_fOrgHeight)*0.5f),0,(int)m_fOrgHeight,(int)m_fOrgHeight),m_DelPaint2);
 				SetBitmap(0,m_bitmapPath);
@@ -225,6 +225,7 @@ public class CanvasDrawObj extends CanvasObj {
 			m_Canvas2 = null;
 		}
 		mShapes.removeAll(mShapes);
+		endSize.clear();
 
 		super.Clear();
 	}
