@@ -196,6 +196,7 @@ public class CanvasGridView extends CanvasObj{
 		m_fOldCurListPos = m_fCurListPos;
 		m_lScrollTimeCheck = System.currentTimeMillis();
 		m_fScrollCurPosy = fPosy;
+		m_nSelectDir = 0;
 		
 		// The child hit at touch down receives the move and up events for the rest of the gesture.
 		m_Seletedobj = super.IsPick(ev.getX(), ev.getY());

@@ -78,6 +78,9 @@ public class CanvasHScrollView extends CanvasObj{
 		int iCount = m_ChildObjMgr.m_List.size(); 
 		// Strip length minus clip width. Example: 5 items of 110 in a 300 clip give 250.
 		m_MaxScrollPos =  (m_fContentWidth + m_fGap_W) *iCount - m_rcClip.width();
+		if(m_MaxScrollPos < 0){
+			m_MaxScrollPos = 0;
+		}
 		PointF screenPos = this.GetScreenPos();
 		m_rcScreenClip.set(screenPos.m_fx, screenPos.m_fy, screenPos.m_fx + m_rcClip.width(), screenPos.m_fy + m_rcClip.height());
 		for(CanvasObj obj : m_ChildObjMgr.m_List){
@@ -204,6 +207,7 @@ public class CanvasHScrollView extends CanvasObj{
 		m_fOldCurListPos = m_fCurListPos;
 		m_lScrollTimeCheck = System.currentTimeMillis();
 		m_fScrollCurPosx = fPosx;
+		m_nSelectDir = 0;
 		// A touch during a fling only stops it. That gesture is not passed to children and cannot
 		// become a tap.
 		if(m_fCurSpeed != 0){
