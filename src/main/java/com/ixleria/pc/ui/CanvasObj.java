@@ -452,7 +452,7 @@ public class CanvasObj {
 
 			if( m_bBottomPos )
 			{
-				m_matPos.postTranslate( Pos.m_fx-0.2f*m_fOrgWidth*fscale_x, Pos.m_fy-0.2f*m_fOrgHeight*fscale_y );
+				m_matPos.postTranslate( -0.2f*m_fOrgWidth*fscale_x, -0.2f*m_fOrgHeight*fscale_y );
 			}
 
 			// Children are updated only while this object is active.
@@ -606,7 +606,7 @@ public class CanvasObj {
 
 			if( m_bBottomPos )
 			{
-				m_matPos.postTranslate( Pos.m_fx-0.2f*m_fOrgWidth*fscale_x, Pos.m_fy-0.2f*m_fOrgHeight*fscale_y );
+				m_matPos.postTranslate( -0.2f*m_fOrgWidth*fscale_x, -0.2f*m_fOrgHeight*fscale_y );
 			}
 
 
