@@ -113,7 +113,7 @@ public class CanvasSliderBar extends CanvasObj
 				// Center mode shifts the track left by half its width; both images are centred
 				// vertically in the object height.
 				m_matPos.postTranslate(Pos.m_fx-m_fOrgWidth*0.5f*fscale, Pos.m_fy + ((m_fOrgHeight - m_Bitmaps[0].getHeight())*0.5f*fscale));
-				m_matBarPos.postTranslate(Pos.m_fx+ m_fBarPos - (m_fOrgWidth-m_Bitmaps[1].getWidth())*0.5f*fscale, Pos.m_fy + ((m_fOrgHeight - m_Bitmaps[1].getHeight())*0.5f*fscale));
+				m_matBarPos.postTranslate(Pos.m_fx+ m_fBarPos - (m_fOrgWidth+m_Bitmaps[1].getWidth())*0.5f*fscale, Pos.m_fy + ((m_fOrgHeight - m_Bitmaps[1].getHeight())*0.5f*fscale));
 			}
 			else
 			{
@@ -151,7 +151,7 @@ public class CanvasSliderBar extends CanvasObj
 		RectF rc = new RectF(fposx,fposy,fposx+m_Bitmaps[1].getWidth()*fscale,fposy+m_Bitmaps[1].getHeight()*fscale);
 		if(rc.contains(fx, fy)==false)
 		{
-			 fposx = Pos.m_fx+m_fBarPos*fscale;
+			 fposx = Pos.m_fx+m_fBarPos;
 			 fposy = Pos.m_fy + ((m_fOrgHeight - m_Bitmaps[1].getHeight())*0.5f*fscale);
 			 rc = new RectF(fposx,fposy,fposx+m_Bitmaps[0].getWidth()*fscale,fposy+m_Bitmaps[0].getHeight()*fscale);
 			 if(rc.contains(fx, fy)==false)
