@@ -132,8 +132,8 @@ public class CanvasTextObj extends CanvasObj
 			if(m_iMaxWdith>0)
 			{
 				canvas.save();
-				// Scaling about the draw origin keeps the text anchored at its position.
-				canvas.scale(m_fLimitScale, m_fLimitScale, fposx, fposy);
+				// Scaling about the anchor point keeps the text aligned at its position.
+				canvas.scale(m_fLimitScale, m_fLimitScale, screenpos.m_fx, fposy);
 			}
 			canvas.drawText(m_strContent, fposx , fposy, m_Paint);			
 			if(m_iMaxWdith>0)
