@@ -101,7 +101,10 @@ public class DeviceListActivity extends Activity {
 
 			// The address is the last 17 characters of the row
 			String info = ((TextView) v).getText().toString();
-			String address = info.substring(info.length() - 17);
+			String address = info.length() >= 17 ? info.substring(info.length() - 17) : "";
+			if (!BluetoothAdapter.checkBluetoothAddress(address)) {
+				return;
+			}
 
 			Intent intent = new Intent();
 			intent.putExtra(EXTRA_DEVICE_ADDRESS, address);

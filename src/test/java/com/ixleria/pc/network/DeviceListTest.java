@@ -2,11 +2,14 @@ package com.ixleria.pc.network;
 
 import static com.ixleria.pc.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +48,21 @@ public class DeviceListTest extends PrinterTestBase {
 		choose(settings, list, ADDRESS);
 
 		assertEquals(1, printer.Received(0x01, 0x00).size());		// its info was asked for
+	}
+
+	@Test
+	public void theNoneFoundRowChoosesNoPrinter() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("MantaConfig", Context.MODE_PRIVATE).edit().clear().commit();
+		Setting01Activity settings = settings();
+		tap(settings.m_View, "m_btn_Seemore");
+		DeviceListActivity list = AppDriver.nextOf(settings, DeviceListActivity.class, 5000, () -> {});
+		list.findViewById(R.id.button_scan).performClick();
+		list.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+		AppDriver.idle();
+		ListView found = list.findViewById(R.id.new_devices);
+		assertEquals(list.getString(R.string.none_found), ((TextView) found.getAdapter().getView(0, null, found)).getText().toString());
+		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+		assertFalse(list.isFinishing());
 	}
 
 	@Test
