@@ -24,6 +24,7 @@ public class CustomDialgToast extends Dialog {
 	 * This value is in milliseconds, so 3000 is 3 seconds.
 	 */
 	int dispTime = 3000;
+	private Timer timer_;
 	
 	public CustomDialgToast(Context context) {
 		super(context);
@@ -52,9 +53,9 @@ public class CustomDialgToast extends Dialog {
 			}
 		};
 		// Each dialog starts its own Timer thread, and the countdown begins at construction, not
-		// at show(). Time spent before show() is therefore taken from the visible time.
-		Timer timer = new Timer();
-		timer.schedule(myTask, dispTime);
+		// at show() (setTime restarts it). Time spent before show() is therefore taken from the visible time.
+		timer_ = new Timer();
+		timer_.schedule(myTask, dispTime);
 	}//CustomDialgToast(Context context)
 	
 	public void setMessage(String msg) { message_.setText(msg); }//setMessage(String msg) 
@@ -64,7 +65,17 @@ public class CustomDialgToast extends Dialog {
 	@Override
 	public void setTitle(int titleRes) { title_.setText(_context.getResources().getString(titleRes)); }//setTitle(int titleRes) 
 	
-	public void setTime(int t) { dispTime = t; }//setTime(int t) 
+	public void setTime(int t) {
+		dispTime = t;
+		timer_.cancel();
+		timer_ = new Timer();
+		timer_.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				dismiss();
+			}
+		}, t);
+	}//setTime(int t) 
 	
 	@Override
 	public void show()
