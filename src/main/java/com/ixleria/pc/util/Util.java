@@ -290,13 +290,15 @@ public class Util {
 	
 	/**
 	 * Re-encodes the stream as a quality-100 JPEG named by the current second. Two calls within
-	 * the same second write to the same file.
+	 * the same second write to the same file. Returns Uri.EMPTY when the stream does not decode or
+	 * the file cannot be opened, so the caller's path lookup gives "" and its decode fails.
 	 */
 	public static Uri getGoogleImageUri(InputStream is)
 	{
 		Log.i("TAG", "@@@@@   google\uaebc!!");
 		BufferedInputStream bis = new BufferedInputStream(is); 
 		Bitmap bitmapGoogle = BitmapFactory.decodeStream(bis); 
+		if (bitmapGoogle == null) return Uri.EMPTY;
 		Log.i("TAG", "@@@@@   google\uaebc!!bitmap "+bitmapGoogle.getByteCount());
 
 		SimpleDateFormat sdfNow = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -312,6 +314,7 @@ public class Util {
 			oStream = new FileOutputStream(googleImageFile); 
 		} catch (FileNotFoundException e) { 
 			e.printStackTrace(); 
+			return Uri.EMPTY;
 		} 
 		//Save image on device storage 
 		bitmapGoogle.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
