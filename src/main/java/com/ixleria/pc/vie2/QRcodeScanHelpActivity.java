@@ -41,7 +41,8 @@ public class QRcodeScanHelpActivity extends Activity
 	    
 	    RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp2.setMargins((int) (86*SceneMgr.SCREEN_POS_SCALE), (int) (480*SceneMgr.SCREEN_POS_SCALE), 0, 0);
-	    collageHelp2.setLayoutParams( lp2 );
+	    if (collageHelp2 != null)
+	    	collageHelp2.setLayoutParams( lp2 );
 
 
 		okImage.setOnClickListener(new View.OnClickListener()
