@@ -114,7 +114,7 @@ public class Vie2EditActivity extends Activity {
 	 * Progress-wait threads spin until this is true, then dismiss m_ProgressDialog. Every path
 	 * that ends a connect attempt sets it.
 	 */
-	public boolean m_bProcessExit = false;
+	public volatile boolean m_bProcessExit = false;
 	/**
 	 * While this dialog is showing, an ACL disconnect triggers a reconnect attempt.
 	 */
@@ -178,7 +178,8 @@ public class Vie2EditActivity extends Activity {
 		nfcManager = new NFCManager(this);
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Assigns the static adapter used later by the NFC countdown timer and asks it to turn on.
-        mBluetoothAdapter.enable();
+        if (mBluetoothAdapter != null)
+        	mBluetoothAdapter.enable();
        
 	  	//nfc 인식 초기화
         NFC_Tag_true = false;
@@ -561,6 +562,7 @@ public class Vie2EditActivity extends Activity {
 		     			}
 		     			
 		     			m_ProgressDialog.dismiss(); // 연결 포기. 
+		     			m_bProcessExit = true;
 		     			NFC_Tag_true_dialog = false; 
 		     		}
 				}
@@ -763,6 +765,7 @@ public class Vie2EditActivity extends Activity {
 								{
 									
 									Bitmap bitmap = null;
+									boolean bSaved = false;
 									
 									if(m_View != null)
 									{
@@ -786,10 +789,11 @@ public class Vie2EditActivity extends Activity {
 														MantaConfig.PRINT_IMAGE_FILE_PATH);
 												FileOutputStream fos = new FileOutputStream(
 														strVieImageFile);
-												bitmap.compress(
+												boolean bWritten = bitmap.compress(
 														Bitmap.CompressFormat.JPEG,
 														100, fos);
 												fos.close();
+												bSaved = bWritten;
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
@@ -808,6 +812,15 @@ public class Vie2EditActivity extends Activity {
 									}
 									
 									
+									// A print image that was not written stops here, like a null
+									// image, before the scene change.
+									if(!bSaved)
+									{
+										dialog.dismiss();
+										m_bSave = false;
+										m_Msghandler.obtainMessage(MSG_CREATEIMG_ERROR, 0, -1).sendToTarget();
+										return;
+									}
 									// Same entry into scene 16 as MSG_CHANGE_SCENE_PRINT, reached
 									// after the print image is written.
 									MainEditPrintActivity.m_bFullImage = false;
@@ -1665,9 +1678,8 @@ public class Vie2EditActivity extends Activity {
 		            // Clears the current connection before pairing with the tagged address.
 		            PrintConnectMgr.getInstance().Clear();
 					final String new_MacAddress1= nfcManager.resolveIntent(intent); // 현재 접속한 단말 DB 가져오기
-					// Counts down 3 s in 1 s ticks. Each tick waits until the adapter is on,
-					// enabling it whenever it reads STATE_OFF. The connection work happens in
-					// onFinish.
+					// Counts down 3 s in 1 s ticks. Each tick enables the adapter whenever it
+					// reads STATE_OFF. The connection work happens in onFinish.
 					final CountDownTimer countDownTimer =  new CountDownTimer(3000,1000) {
 						@Override
 						public void onTick(long millisUntilFinished) {
@@ -1675,11 +1687,8 @@ public class Vie2EditActivity extends Activity {
 							// mBluetoothAdapter here is the static field set in onCreate. The
 							// local of the same name is declared only later, inside onFinish's
 							// branch.
-							while(mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON)
-							{
-								if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF)
-									mBluetoothAdapter.enable();
-							}
+							if (mBluetoothAdapter != null && mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF)
+								mBluetoothAdapter.enable();
 		             		Toast.makeText(getApplicationContext(), R.string.nfc_auto_print, Toast.LENGTH_SHORT).show();
 						}
 							
@@ -1688,13 +1697,10 @@ public class Vie2EditActivity extends Activity {
 							
 							PrintConnectMgr.getInstance().UpdatePairingList(Vie2EditActivity.this);
 							
-							// Waits again for STATE_ON after updating the pairing list, before the
-							// stored address is replaced.
-							while(mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON)
-							{
-								if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF)
-									mBluetoothAdapter.enable();
-							}
+							// Enables the adapter again if it is off after updating the pairing
+							// list, before the stored address is replaced.
+							if (mBluetoothAdapter != null && mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF)
+								mBluetoothAdapter.enable();
 
 							// The tagged address is stored in three places: the connection
 							// manager, NfcAutoPairngBT and MantaConfig.SELECT_DEVICE_ADDRESS.
@@ -1713,7 +1719,9 @@ public class Vie2EditActivity extends Activity {
 						            	}catch(Exception e){}
 				            		}
 					            
-				            		m_ProgressDialog.dismiss();
+				            		Dialog progressDialog = m_ProgressDialog;
+				            		if (progressDialog != null)
+				            			progressDialog.dismiss();
 					            
 					            }
 					         }
