@@ -3900,13 +3900,15 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
             try 
             {
                 mRecorder.prepare();
+                mRecorder.start();
             } 
-            catch (IOException e) 
+            catch (Exception e) 
             {
                 Log.e("voice", "prepare() failed");
+                mRecorder.release();
+                mRecorder = null;
+                ChangeVoiceState(2);
             }
-
-            mRecorder.start();
 		}
 		else if(iVoiceState == 2)	//녹음 데이터가 없는 녹음 중지 상태입니다.
 		{
@@ -3923,8 +3925,8 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
 			m_PopUpMenuBtns_Voice[1].SetActive(true);
 			m_PopUpMenuBtns_Voice[5].SetActive(true);
 			
-			// Errors from stop() and release() are ignored here, and m_iCurrentTime is reset
-			// either way.
+			// If stop() fails, the recorder is still released and the popup falls back to state
+			// 2. m_iCurrentTime is reset either way.
 			if (mRecorder != null) 
             {
                 try
@@ -3935,6 +3937,9 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
                 }
                 catch (Exception x) 
                 {
+                	mRecorder.release();
+                	mRecorder = null;
+                	ChangeVoiceState(2);
                 }
             }
 			m_iCurrentTime  = 0;
@@ -4019,6 +4024,8 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
                 }
                 catch (Exception x) 
                 {
+                	mRecorder.release();
+                	mRecorder = null;
                 }
             }
             // Keeps the recorded file name and refreshes the side icons, which disables the voice
@@ -4050,6 +4057,8 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
                 }
                 catch (Exception x) 
                 {
+                	mRecorder.release();
+                	mRecorder = null;
                 }
             }
             // Cancel removes the file recorded in this session. m_strVoiceFilename is not changed.
@@ -4123,6 +4132,7 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
     private void ChangeStickerListGroup(int iIndex) {
         ChangeGroupTip(iIndex);
         m_Sticker_HScroll.RemoveAll();
+        m_btn_Stickers.clear();
 
         StickerGroupInfo group_info = StickerInfoMgr.m_GroupList.get(iIndex);
         if (group_info != null) {
@@ -4425,7 +4435,7 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
         m_img_Select_Photo.SetPos(m_fCenterPosx, m_fCenterPosy);
 
         m_CategoryStickerbtn_HScroll.ResetPos();
-        RefStickerListGroup(0);
+        RefStickerListGroup(m_iCategorySticker);
 
         // This runs last, so any data attached to the previous photo is dropped and buttons 0 and
         // 2 are re-enabled.
@@ -4583,7 +4593,14 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
                 Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id);
                 InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(m_Context.getContentResolver(), contactUri);
                 if (input != null) {
-                    photo = BitmapFactory.decodeStream(input);
+                    try {
+                        photo = BitmapFactory.decodeStream(input);
+                    } finally {
+                        try {
+                            input.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
             }
             return photo;

@@ -466,7 +466,14 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
     			InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(
     					getContentResolver(), photoUri);
     			if(input != null) {
-    				photo = BitmapFactory.decodeStream(input);
+    				try {
+    					photo = BitmapFactory.decodeStream(input);
+    				} finally {
+    					try {
+    						input.close();
+    					} catch (IOException e) {
+    					}
+    				}
     	        } 
     		}
     		return photo;
