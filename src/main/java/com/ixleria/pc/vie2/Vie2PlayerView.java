@@ -660,6 +660,7 @@ public class Vie2PlayerView extends View {
 				fos = new FileOutputStream(strVieImageFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return path;
 			}
 			// Each download overwrites the same file at JPEG quality 100.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
