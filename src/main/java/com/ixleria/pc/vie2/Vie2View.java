@@ -682,6 +682,13 @@ public class Vie2View extends View {
 		AddBitmap(menu_deco_downDrawable.getBitmap());
 		img_menu_deco_down.SetBitmap(0, menu_deco_downDrawable.getBitmap());
 
+		// img_titlebar
+		strResName = "title_bar";
+		res_id = m_Context.getResources().getIdentifier(strResName, "drawable", m_Context.getPackageName());
+		BitmapDrawable titlebarDrawable = (BitmapDrawable) m_Context.getResources().getDrawable(res_id);
+		AddBitmap(titlebarDrawable.getBitmap());
+		m_img_titlebar.SetBitmap(0, titlebarDrawable.getBitmap());
+
 		// m_btn_back
 		strResName = "button_back_r_idle001";
 		res_id = m_Context.getResources().getIdentifier(strResName, "drawable", m_Context.getPackageName());
