@@ -708,13 +708,22 @@ public class VieCameraCaptureActivity extends Activity implements SensorEventLis
     	MantaData.m_strReadQRcode = strMsg;
     	String strSreach = "http://en.qrlink.example/?id=";
     	int iPos = MantaData.m_strReadQRcode.indexOf(strSreach);
-	    // Only input that contains the marker text is handled as a sequence id. Anything else
-	    // shows the error dialog.
+	    // Only input that contains the marker text followed by a valid hex id is handled as a
+	    // sequence id. Anything else shows the error dialog.
+	    Integer iSeq = null;
 	    if (iPos >= 0 && iPos < MantaData.m_strReadQRcode.length())
 	    {
 	    	String srrid = MantaData.m_strReadQRcode.substring(strSreach.length(), MantaData.m_strReadQRcode.length());
 	    	// The id is hex text converted to decimal, for example "1A" becomes 26.
-	    	HttpGetPacket.m_iSeqIndex = Integer.parseInt(getHexToDec(srrid));
+	    	try {
+	    		iSeq = Integer.parseInt(getHexToDec(srrid));
+	    	} catch (NumberFormatException e) {
+	    		e.printStackTrace();
+	    	}
+	    }
+	    if (iSeq != null)
+	    {
+	    	HttpGetPacket.m_iSeqIndex = iSeq;
 	    	SceneMgr.ChangeScene(this, 11, 0,"  ");
 	    }
 	    else

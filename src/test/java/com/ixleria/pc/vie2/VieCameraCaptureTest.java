@@ -20,6 +20,10 @@ import android.provider.ContactsContract;
 import android.view.View;
 
 import com.dorrevex.mobileprinter.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixleria.pc.AppDriver;
 import com.ixleria.pc.data.MantaData;
 import com.ixleria.pc.host.HostCamera;
@@ -94,19 +98,31 @@ public class VieCameraCaptureTest {
 		assertEquals(Vie2PlayerActivity.class.getName(), AppDriver.started(reader));
 	}
 
-	@Test
-	public void aPictureWithoutACodeShowsTheReadError() {
-		VieCameraCaptureActivity reader = openReader();
+	/** A light shot with a QR code of strText in its middle, or none. */
+	private static Bitmap codeShot(String strText) throws WriterException {
 		Bitmap shot = Bitmap.createBitmap(900, 1200, Bitmap.Config.ARGB_8888);
 		shot.eraseColor(Color.rgb(240, 236, 228));
+		if (strText != null) {
+			BitMatrix code = new QRCodeWriter().encode(strText, BarcodeFormat.QR_CODE, 400, 400);
+			for (int x = 0; x < 400; x++)
+				for (int y = 0; y < 400; y++)
+					shot.setPixel(250 + x, 400 + y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+		}
+		return shot;
+	}
 
-		shoot(reader, shot);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		ArrayList<View> found = new ArrayList<View>();
-		dialog.getWindow().getDecorView().findViewsWithText(found, reader.getString(R.string.MESSAGE_QRCODE_DATA_ERROR), View.FIND_VIEWS_WITH_TEXT);
-		assertEquals(1, found.size());
-		assertNull(shadowOf(reader).getNextStartedActivity());
+	@Test
+	public void aPictureWithoutACodeOfThisAppShowsTheReadError() throws WriterException {
+		for (String strText : new String[] { null, "http://en.qrlink.example/?id=ZZ" }) {
+			VieCameraCaptureActivity reader = openReader();
+			shoot(reader, codeShot(strText));
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue(dialog.isShowing());
+			ArrayList<View> found = new ArrayList<View>();
+			dialog.getWindow().getDecorView().findViewsWithText(found, reader.getString(R.string.MESSAGE_QRCODE_DATA_ERROR), View.FIND_VIEWS_WITH_TEXT);
+			assertEquals(1, found.size());
+			assertNull(shadowOf(reader).getNextStartedActivity());
+		}
 	}
 
 	@Test

@@ -172,9 +172,13 @@ public class QRcodeScan02Activity extends Activity implements SurfaceHolder.Call
 		MantaData.m_strReadQRcode = strMsg;
 		String strSearch = "http://en.qrlink.example/?id=";
 		if (strMsg.startsWith(strSearch)) {
-			HttpGetPacket.m_iSeqIndex = Integer.parseInt(strMsg.substring(strSearch.length()), 16);
-			SceneMgr.ChangeScene(this, SceneMgr.SCENE_VIE_PLAYER, 0, "  ");
-			return;
+			try {
+				HttpGetPacket.m_iSeqIndex = Integer.parseInt(strMsg.substring(strSearch.length()), 16);
+				SceneMgr.ChangeScene(this, SceneMgr.SCENE_VIE_PLAYER, 0, "  ");
+				return;
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}
 		Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.dlg_vie_read_error);
