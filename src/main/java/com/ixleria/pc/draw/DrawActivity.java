@@ -27,13 +27,13 @@ public class DrawActivity extends Activity
 
 			switch (msg.what) {
 			case MSG_BTN_BACK:
-				SceneMgr.ChangeScene(DrawActivity.this, 0 , 0, "  ");
+				SceneMgr.ChangeScene(DrawActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 	        	break;
 			case MSG_BTN_EDIT:
 				// arg1 is the edit type DrawView sends: 1 for note, 2 for letter, 3 for
 				// sketchbook. It is stored in a static field before the scene changes.
 				DrawLetterView.m_iEditType = msg.arg1;
-				SceneMgr.ChangeScene(DrawActivity.this, 3, 0, "  ");
+				SceneMgr.ChangeScene(DrawActivity.this, SceneMgr.SCENE_DRAW_LETTER, 0, "  ");
 	        	break;
 			// DrawView posts this code when loading its bitmaps throws OutOfMemoryError.
 			case 1000000:
@@ -74,7 +74,7 @@ public class DrawActivity extends Activity
       switch(keyCode)
       {
 	      	case KeyEvent.KEYCODE_BACK:
-	      		SceneMgr.ChangeScene(this, 0, 0, "  ");
+	      		SceneMgr.ChangeScene(this, SceneMgr.SCENE_MAIN, 0, "  ");
 	      		return true;
 	        case KeyEvent.KEYCODE_MENU:
 	        case KeyEvent.KEYCODE_SEARCH:

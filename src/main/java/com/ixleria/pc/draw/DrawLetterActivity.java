@@ -39,7 +39,7 @@ public class DrawLetterActivity extends Activity
 
 			switch (msg.what) {
 			case MSG_BTN_BACK:
-				SceneMgr.ChangeScene(DrawLetterActivity.this, 2 , 0, "  ");
+				SceneMgr.ChangeScene(DrawLetterActivity.this, SceneMgr.SCENE_DRAW, 0, "  ");
 	        	break;
 			case MSG_BTN_PRINT:
 				// The captured image is written as a JPEG at quality 100. A write failure is
@@ -72,7 +72,7 @@ public class DrawLetterActivity extends Activity
 	        case MSG_CHANGE_SCENE_PRINT:
 				// The flag is cleared before switching to scene 16.
 				MainEditPrintActivity.m_bFullImage  = false;
-				SceneMgr.ChangeScene(DrawLetterActivity.this, 16, 0, "  ");
+				SceneMgr.ChangeScene(DrawLetterActivity.this, SceneMgr.SCENE_MAINEDITPRINT, 0, "  ");
 				break;
 			// DrawLetterView's out-of-memory code; shows a warning dialog.
 			case 1000000:
@@ -110,7 +110,7 @@ public class DrawLetterActivity extends Activity
       {
 	      	// Back goes to scene 2 rather than finishing the activity.
 	      	case KeyEvent.KEYCODE_BACK:
-	    	    SceneMgr.ChangeScene(this, 2, 0, "  ");
+	    	    SceneMgr.ChangeScene(this, SceneMgr.SCENE_DRAW, 0, "  ");
 	    		return true;
 	        case KeyEvent.KEYCODE_MENU:
 	        case KeyEvent.KEYCODE_SEARCH:

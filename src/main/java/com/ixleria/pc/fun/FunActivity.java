@@ -37,13 +37,13 @@ public class FunActivity extends Activity {
 			
 			switch(msg.what){
 			case MSG_BTN_BACK:
-				SceneMgr.ChangeScene(FunActivity.this, 0, 0, "  ");
+				SceneMgr.ChangeScene(FunActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 				break;
 			case MSG_BTN_COLLAGE:
-				SceneMgr.ChangeScene(FunActivity.this, 6, 0, "  ");
+				SceneMgr.ChangeScene(FunActivity.this, SceneMgr.SCENE_FUN_COLLAGE, 0, "  ");
 				break;
 			case MSG_BTN_BUSINESSCARD:
-				SceneMgr.ChangeScene(FunActivity.this, 7, 0, "  ");
+				SceneMgr.ChangeScene(FunActivity.this, SceneMgr.SCENE_FUN_BUSINESSCARD, 0, "  ");
 				break;
 				
 			// out of memory while loading the view's bitmaps
@@ -85,7 +85,7 @@ public class FunActivity extends Activity {
 		
 		switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
-        	SceneMgr.ChangeScene(this, 0, 0, "  ");
+        	SceneMgr.ChangeScene(this, SceneMgr.SCENE_MAIN, 0, "  ");
         	break;
         case KeyEvent.KEYCODE_MENU:
         case KeyEvent.KEYCODE_SEARCH:

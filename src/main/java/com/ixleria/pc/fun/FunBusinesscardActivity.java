@@ -856,7 +856,7 @@ public class FunBusinesscardActivity extends Activity {
 							dialog.dismiss();
 							if (m_View != null) {
 								SceneMgr.ChangeScene(
-										FunBusinesscardActivity.this, 0, 0, "  ");
+										FunBusinesscardActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 							}
 						}
 					});
@@ -1553,7 +1553,7 @@ public class FunBusinesscardActivity extends Activity {
 								dialog.dismiss();
 								if (m_View != null) {
 									SceneMgr.ChangeScene(
-											FunBusinesscardActivity.this, 0, 0, "  ");
+											FunBusinesscardActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 								}
 							}
 						});
@@ -1614,7 +1614,7 @@ public class FunBusinesscardActivity extends Activity {
 			case MSG_CHANGE_SCENE_PRINT: {
 				MainEditPrintActivity.m_bFullImage = false;
 				// Scene 16 is opened with m_bFullImage false.
-				SceneMgr.ChangeScene(FunBusinesscardActivity.this, 16, 0, "  ");
+				SceneMgr.ChangeScene(FunBusinesscardActivity.this, SceneMgr.SCENE_MAINEDITPRINT, 0, "  ");
 				m_bProcessExit = true;
 				break;
 			}	

@@ -158,7 +158,7 @@ public class FunCollageActivity extends Activity {
 				public void onClick(View v) {
 					dialog.dismiss();
 					if ( m_View != null ) {
-						SceneMgr.ChangeScene(FunCollageActivity.this, 0, 0, "  ");
+						SceneMgr.ChangeScene(FunCollageActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 					}
 				}
 			});
@@ -272,7 +272,7 @@ public class FunCollageActivity extends Activity {
 					public void onClick(View v) {
 						dialog.dismiss();
 						if ( m_View != null ) {
-							SceneMgr.ChangeScene(FunCollageActivity.this, 0, 0, "  ");
+							SceneMgr.ChangeScene(FunCollageActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 						}	
 					}
 				});
@@ -420,7 +420,7 @@ public class FunCollageActivity extends Activity {
 			case MSG_CHANGE_SCENE_PRINT: {
 				// Setting m_bProcessExit ends any waiting progress threads once the print scene is
 				// opened.
-				SceneMgr.ChangeScene(FunCollageActivity.this, 16, 0, "  ");
+				SceneMgr.ChangeScene(FunCollageActivity.this, SceneMgr.SCENE_MAINEDITPRINT, 0, "  ");
 				m_bProcessExit = true;
 			}
 			break;

@@ -347,7 +347,7 @@ public class Main2Activity extends Activity {
 							cdlgsmall.setButton("OK");
 							cdlgsmall.show();
 						} else {
-							SceneMgr.ChangeScene(Main2Activity.this, 9, 0, "  ");
+							SceneMgr.ChangeScene(Main2Activity.this, SceneMgr.SCENE_VIE_SCAN, 0, "  ");
 						}
 
 					}
@@ -357,7 +357,7 @@ public class Main2Activity extends Activity {
 				dlgBtn_Album.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						dialog.dismiss();
-						SceneMgr.ChangeScene(Main2Activity.this, 1, 0, "  ");
+						SceneMgr.ChangeScene(Main2Activity.this, SceneMgr.SCENE_VIE, 0, "  ");
 					}
 				});
 
@@ -375,7 +375,7 @@ public class Main2Activity extends Activity {
 				if (MemoryStatus.getAvailableExternalMemorySize() < 20971520) {
 					m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
 				} else {
-					SceneMgr.ChangeScene(Main2Activity.this, 6, 0, "  ");
+					SceneMgr.ChangeScene(Main2Activity.this, SceneMgr.SCENE_FUN_COLLAGE, 0, "  ");
 				}
 				break;
 			}
@@ -473,14 +473,14 @@ public class Main2Activity extends Activity {
 			}
 
 			case MSG_BTN_SETTING:
-				SceneMgr.ChangeScene(Main2Activity.this, 4, 0, "  ");
+				SceneMgr.ChangeScene(Main2Activity.this, SceneMgr.SCENE_SETTING, 0, "  ");
 				break;
 
 			case MSG_BTN_DRAW: {
 				if (MemoryStatus.getAvailableExternalMemorySize() < 20971520) {
 					m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
 				} else {
-					SceneMgr.ChangeScene(Main2Activity.this, 7, 0, "  ");
+					SceneMgr.ChangeScene(Main2Activity.this, SceneMgr.SCENE_FUN_BUSINESSCARD, 0, "  ");
 				}
 				break;
 			}
@@ -593,7 +593,7 @@ public class Main2Activity extends Activity {
 
 					if (MantaData.m_MainBackImage != null)
 					{
-						SceneMgr.ChangeScene(Main2Activity.this, 15, 0, " ");
+						SceneMgr.ChangeScene(Main2Activity.this, SceneMgr.SCENE_MAINEDIT, 0, " ");
 					} else {
 						m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
 					}
@@ -655,7 +655,7 @@ public class Main2Activity extends Activity {
 						finally {
 							// The scene changes whether or not the JPEG was written, so the error
 							// dialog and scene 18 can both appear.
-							SceneMgr.ChangeScene(Main2Activity.this, 18, 0, "  ");
+							SceneMgr.ChangeScene(Main2Activity.this, SceneMgr.SCENE_MAINQUICKPRINT, 0, "  ");
 						}
 
 						if (bitmapMain != null) {
@@ -802,7 +802,7 @@ public class Main2Activity extends Activity {
 							MantaData.m_MainBackImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
 							bitmap.recycle();
 						}
-						SceneMgr.ChangeScene(Main2Activity.this, 15, 0, " ");
+						SceneMgr.ChangeScene(Main2Activity.this, SceneMgr.SCENE_MAINEDIT, 0, " ");
 					} catch (OutOfMemoryError e) {
 						m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
 						return;
@@ -861,7 +861,7 @@ public class Main2Activity extends Activity {
 
 						} 
 						finally {
-							SceneMgr.ChangeScene(Main2Activity.this, 18, 0, "  ");
+							SceneMgr.ChangeScene(Main2Activity.this, SceneMgr.SCENE_MAINQUICKPRINT, 0, "  ");
 						}
 
 						if (bitmapMain != null) {

@@ -342,7 +342,7 @@ public class Main3Activity extends Activity {
 						// above 7fffffff, throws NumberFormatException out of onCreate.
 						HttpGetPacket.m_iSeqIndex = Integer.parseInt(getHexToDec(seqindex));
 						
-						SceneMgr.ChangeScene(Main3Activity.this, 11, 0, "  ");
+						SceneMgr.ChangeScene(Main3Activity.this, SceneMgr.SCENE_VIE_PLAYER, 0, "  ");
 					}					
 				}
 			}				
@@ -460,7 +460,7 @@ public class Main3Activity extends Activity {
 					System.gc();
 					
 					if(MantaData.m_MainBackImage != null){
-						SceneMgr.ChangeScene(this, 15,0, " ");
+						SceneMgr.ChangeScene(this, SceneMgr.SCENE_MAINEDIT,0, " ");
 					}
 					else{
 						m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
@@ -526,7 +526,7 @@ public class Main3Activity extends Activity {
 							// The scene change sits in finally, so it happens even when writing
 							// the print file failed and the warning is showing.
 							SceneMgr.ChangeScene(this,
-									18, 0, "  ");
+									SceneMgr.SCENE_MAINQUICKPRINT, 0, "  ");
 						}
 						
 						// A PNG copy then goes into TEMP_CAPTURE_IMAGE_PATH and is registered with
@@ -612,7 +612,7 @@ public class Main3Activity extends Activity {
 					System.gc();
 					
 					if(MantaData.m_MainBackImage != null){
-						SceneMgr.ChangeScene(this, 7,0, " ");
+						SceneMgr.ChangeScene(this, SceneMgr.SCENE_FUN_BUSINESSCARD,0, " ");
 					}
 					else{
 						m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
@@ -655,7 +655,7 @@ public class Main3Activity extends Activity {
 					System.gc();
 					
 					if(MantaData.m_MainBackImage != null){
-						SceneMgr.ChangeScene(this, 6,0, " ");
+						SceneMgr.ChangeScene(this, SceneMgr.SCENE_FUN_COLLAGE,0, " ");
 					}
 					else{
 						m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
@@ -826,7 +826,7 @@ public class Main3Activity extends Activity {
 						     bitmap.recycle();
 						}
 						
-						SceneMgr.ChangeScene(this, 15,0, " ");
+						SceneMgr.ChangeScene(this, SceneMgr.SCENE_MAINEDIT,0, " ");
 						
 					} catch (OutOfMemoryError e) {
 						m_Msghandler.obtainMessage(1000000, 0,-1).sendToTarget();
@@ -888,7 +888,7 @@ public class Main3Activity extends Activity {
 			        		cdlgsmall.show();
 						}finally{
 							SceneMgr.ChangeScene(this,
-									18, 0, "  ");
+									SceneMgr.SCENE_MAINQUICKPRINT, 0, "  ");
 						}
 						
 						if(bitmapMain != null){
@@ -935,7 +935,7 @@ public class Main3Activity extends Activity {
 						     bitmap.recycle();
 						}	
 						
-						SceneMgr.ChangeScene(this, 7,0, " ");
+						SceneMgr.ChangeScene(this, SceneMgr.SCENE_FUN_BUSINESSCARD,0, " ");
 						
 					} catch (OutOfMemoryError e) {
 						m_Msghandler.obtainMessage(1000000, 0,-1).sendToTarget();
@@ -985,7 +985,7 @@ public class Main3Activity extends Activity {
 						intent.putExtra("ImageUri", strfilaname);
 						startActivity(intent);
 						
-						SceneMgr.ChangeScene(this, 6,0, " ");
+						SceneMgr.ChangeScene(this, SceneMgr.SCENE_FUN_COLLAGE,0, " ");
 						
 					} catch (OutOfMemoryError e) {
 						m_Msghandler.obtainMessage(1000000, 0,-1).sendToTarget();
@@ -1260,7 +1260,7 @@ public class Main3Activity extends Activity {
 							}else{			
 								RbPreference pref = new RbPreference(getApplicationContext());
 								Help_show_sv = pref.getValue("PREF_HELP_SV_CAMERA_CAPTURE", 0);
-								SceneMgr.ChangeScene(Main3Activity.this, 10,0, "  ");
+								SceneMgr.ChangeScene(Main3Activity.this, SceneMgr.SCENE_VIE_QRCODE_SCAN,0, "  ");
 							}
 							
 						}
@@ -1272,7 +1272,7 @@ public class Main3Activity extends Activity {
 						public void onClick(View v)
 						{				
 							dialog.dismiss();	
-							SceneMgr.ChangeScene(Main3Activity.this, 1,0, "  ");
+							SceneMgr.ChangeScene(Main3Activity.this, SceneMgr.SCENE_VIE,0, "  ");
 						}
 					} );		
 					
@@ -1405,7 +1405,7 @@ public class Main3Activity extends Activity {
 				
 			case MSG_BTN_SETTING:
 			{
-				SceneMgr.ChangeScene(Main3Activity.this, 4,0, "  ");
+				SceneMgr.ChangeScene(Main3Activity.this, SceneMgr.SCENE_SETTING,0, "  ");
 			}
 				break;
 				

@@ -250,7 +250,7 @@ public class MainEditActivity extends Activity {
 				cdlgsmall3.show();
 				break;
 			case MSG_CHANGE_SCENE_PRINT:
-				SceneMgr.ChangeScene(MainEditActivity.this, 16, 0, "  ");
+				SceneMgr.ChangeScene(MainEditActivity.this, SceneMgr.SCENE_MAINEDITPRINT, 0, "  ");
 				break;	
 			case MSG_BTN_SHARING:
 				Bitmap m_Image = null;
@@ -353,7 +353,7 @@ public class MainEditActivity extends Activity {
 					public void onClick(View v) {
 						dialog_exit.dismiss();
 						if( m_View != null ) {
-							SceneMgr.ChangeScene(MainEditActivity.this, 0, 0, "  ");
+							SceneMgr.ChangeScene(MainEditActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 						}
 					}
 				});
@@ -657,7 +657,7 @@ public class MainEditActivity extends Activity {
 								MantaData.m_MainBackImage = newBackImage;
 								m_View.UpdateData();
 								m_View.ReSelectPhoto();
-								SceneMgr.ChangeScene(MainEditActivity.this, 15, 0, " ");
+								SceneMgr.ChangeScene(MainEditActivity.this, SceneMgr.SCENE_MAINEDIT, 0, " ");
 							} catch (OutOfMemoryError e) {
 								m_Msghandler.obtainMessage( 1000000, 0, -1).sendToTarget();
 								return;
@@ -717,7 +717,7 @@ public class MainEditActivity extends Activity {
 								} finally {
 									// Switches scene in the finally block, so it runs whether or
 									// not the JPEG write succeeded.
-									SceneMgr.ChangeScene(this, 18, 0, "  ");
+									SceneMgr.ChangeScene(this, SceneMgr.SCENE_MAINQUICKPRINT, 0, "  ");
 								}
 								if (m_SnapShot_Image != null && !m_SnapShot_Image.isRecycled()) {
 									m_SnapShot_Image.recycle();
@@ -840,7 +840,7 @@ public class MainEditActivity extends Activity {
 					public void onClick(View v) {
 						dialog_ok.dismiss();
 						if (m_View != null) {
-							SceneMgr.ChangeScene(MainEditActivity.this, 0, 0, "  ");
+							SceneMgr.ChangeScene(MainEditActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 						}
 					}
 				});

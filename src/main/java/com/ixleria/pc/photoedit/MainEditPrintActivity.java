@@ -225,7 +225,7 @@ public class MainEditPrintActivity extends Activity {
 
                 case MSG_BTN_DELETE: {
                     // Scene 0 is passed with no extra name.
-                    SceneMgr.ChangeScene(MainEditPrintActivity.this, 0, 0,"  ");
+                    SceneMgr.ChangeScene(MainEditPrintActivity.this, SceneMgr.SCENE_MAIN, 0,"  ");
                 }break;
                 case MSG_BTN_PRINT: {
 

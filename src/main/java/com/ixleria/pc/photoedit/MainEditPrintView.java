@@ -836,11 +836,11 @@ public class MainEditPrintView extends View {
         m_CanvasObjMgr.Add(m_btn_back);
 
         // Top buttons depend on the previous scene
-        if(SceneMgr.m_iOldScene != 8)
+        if(SceneMgr.m_iOldScene != SceneMgr.SCENE_VIE_EDITOR)
         {
-            if(SceneMgr.m_iOldScene != 7)
+            if(SceneMgr.m_iOldScene != SceneMgr.SCENE_FUN_BUSINESSCARD)
             {
-                if(SceneMgr.m_iOldScene == 15) {
+                if(SceneMgr.m_iOldScene == SceneMgr.SCENE_MAINEDIT) {
                     if(MainEditPrintActivity.m_bFullImage == false) {
                         id = m_Context.getResources().getIdentifier("button_rotate_idle001", "drawable", m_Context.getPackageName());
                         BitmapDrawable drawable16 = (BitmapDrawable) m_Context.getResources().getDrawable(id);

@@ -274,7 +274,7 @@ public class MainQuickPrintActivity extends Activity {
 	        			finally
 	        			{
 	        				// The scene change runs whether or not the file was written.
-	        				SceneMgr.ChangeScene(this, 18, 0, "  ");
+	        				SceneMgr.ChangeScene(this, SceneMgr.SCENE_MAINQUICKPRINT, 0, "  ");
 	    	        		
 	        			}
 	        			
@@ -373,7 +373,7 @@ public class MainQuickPrintActivity extends Activity {
 		        		// the key is consumed and ignored.
 		        		if(m_View.m_iPrintProcess == 0)
 		        		{
-			        	 	SceneMgr.ChangeScene(this, 0, 0, "  ");
+			        	 	SceneMgr.ChangeScene(this, SceneMgr.SCENE_MAIN, 0, "  ");
 			        	 	PrintConnectMgr.getInstance().Clear();
 		        		}
 		        	}
@@ -393,11 +393,11 @@ public class MainQuickPrintActivity extends Activity {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case MSG_BTN_BACK:
-                	SceneMgr.ChangeScene(MainQuickPrintActivity.this, 0, 0, "  ");
+                	SceneMgr.ChangeScene(MainQuickPrintActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
                 	PrintConnectMgr.getInstance().Clear();
                 	break;
                 case MSG_BTN_DELETE:
-                	SceneMgr.ChangeScene(MainQuickPrintActivity.this, 0, 0, "  ");
+                	SceneMgr.ChangeScene(MainQuickPrintActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
                     break;
                 case MSG_BTN_PRINT:
                     // Print requests are accepted at most once every 2000 ms of uptime. For

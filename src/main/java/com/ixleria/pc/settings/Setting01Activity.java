@@ -428,7 +428,7 @@ public class Setting01Activity extends Activity {
 				bProcessed = true;
 				break;
 			case KeyEvent.KEYCODE_BACK:
-				SceneMgr.ChangeScene(this, 0, 0, "  ");
+				SceneMgr.ChangeScene(this, SceneMgr.SCENE_MAIN, 0, "  ");
 				PrintConnectMgr.getInstance().Clear();
 				bProcessed = true;
 				break;
@@ -499,7 +499,7 @@ public class Setting01Activity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_BTN_BACK:
-				SceneMgr.ChangeScene(Setting01Activity.this, 0, 0, "  ");
+				SceneMgr.ChangeScene(Setting01Activity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 				PrintConnectMgr.getInstance().Clear();
 
 				break;
@@ -612,10 +612,10 @@ public class Setting01Activity extends Activity {
 				startActivity(intent2);
 				break;
 			case MSG_BTN_OPENSOURCE:
-				SceneMgr.ChangeScene(Setting01Activity.this, 19, 0, "  ");
+				SceneMgr.ChangeScene(Setting01Activity.this, SceneMgr.SCENE_OPENSOURCE, 0, "  ");
 				break;
 			case MSG_BTN_ABOUT:
-				SceneMgr.ChangeScene(Setting01Activity.this, 22, 0, "  ");
+				SceneMgr.ChangeScene(Setting01Activity.this, SceneMgr.SCENE_ABOUT, 0, "  ");
 				break;
 			case MSG_BTN_SELECTPHOTO:
 				{			
@@ -852,7 +852,7 @@ public class Setting01Activity extends Activity {
 				m_bProcessExit = true;
 				if (m_View != null)
 					m_View.UpdateData();
-				SceneMgr.ChangeScene(Setting01Activity.this, 12, 0, "  ");
+				SceneMgr.ChangeScene(Setting01Activity.this, SceneMgr.SCENE_SETTING2, 0, "  ");
 				break;
 
 			// Saves the configuration before sending print info. A failed send raises the

@@ -163,7 +163,7 @@ public class Setting02Activity extends Activity {
 						    alertDialog.setMessage(R.string.device_connect_error);
 						    alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() { 
 						      public void onClick(DialogInterface dialog, int which) { 
-						    	  SceneMgr.ChangeScene(Setting02Activity.this, 4, 0, "  ");
+						    	  SceneMgr.ChangeScene(Setting02Activity.this, SceneMgr.SCENE_SETTING, 0, "  ");
 						      }
 						    });
 						    alertDialog.show();
@@ -506,7 +506,7 @@ public class Setting02Activity extends Activity {
 						.setMessage("Update for the following firmware have been installed:" + "Version:"+HttpGetPacket.m_strUpLoadVersion+"\n\n Your PolaroidZIP will restart when update is finished.")
 						.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								SceneMgr.ChangeScene(Setting02Activity.this, 4, 0, "  ");
+								SceneMgr.ChangeScene(Setting02Activity.this, SceneMgr.SCENE_SETTING, 0, "  ");
 							}
 						})
 						.show();
@@ -771,7 +771,7 @@ public class Setting02Activity extends Activity {
 						.setMessage("Update for the following firmware have been installed:" + "Version:"+PrintPacket.m_strFWVerion+"\n\n Your PolaroidZIP will restart when update is finished.")
 						.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								SceneMgr.ChangeScene(Setting02Activity.this, 4, 0, "  ");
+								SceneMgr.ChangeScene(Setting02Activity.this, SceneMgr.SCENE_SETTING, 0, "  ");
 							}
 						})
 						.show();
@@ -817,7 +817,7 @@ public class Setting02Activity extends Activity {
 				case 1006:
 				{
 					if(m_View != null)	{m_View.UpdateData();}
-					SceneMgr.ChangeScene(Setting02Activity.this, 4, 0, "  ");
+					SceneMgr.ChangeScene(Setting02Activity.this, SceneMgr.SCENE_SETTING, 0, "  ");
 				}
 				break;
 					
@@ -995,7 +995,7 @@ public class Setting02Activity extends Activity {
 			    alertDialog.setMessage(R.string.device_connect_error);
 			    alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() { 
 			      public void onClick(DialogInterface dialog, int which) { 
-			    	  SceneMgr.ChangeScene(Setting02Activity.this, 4, 0, "  ");
+			    	  SceneMgr.ChangeScene(Setting02Activity.this, SceneMgr.SCENE_SETTING, 0, "  ");
 			      }
 			    });
 			    alertDialog.show();

@@ -65,7 +65,7 @@ public class SettingAboutActivity extends Activity {
 				{
 					// Scene 4 is also the target of the hardware back key in onKeyDown, so both
 					// exits lead to the same place.
-					SceneMgr.ChangeScene(SettingAboutActivity.this,4,0,"  ");
+					SceneMgr.ChangeScene(SettingAboutActivity.this,SceneMgr.SCENE_SETTING,0,"  ");
 				}
 				break;
 				case GO_TO_GOOGLE:
@@ -88,7 +88,7 @@ public class SettingAboutActivity extends Activity {
 				break;
 				case MSG_BTN_OPENSOURCE:
 				{
-					SceneMgr.ChangeScene(SettingAboutActivity.this,19,0,"  ");
+					SceneMgr.ChangeScene(SettingAboutActivity.this,SceneMgr.SCENE_OPENSOURCE,0,"  ");
 				}
 				break;
 			}
@@ -159,7 +159,7 @@ public class SettingAboutActivity extends Activity {
 				b = true;
 				// Back is consumed, so super.onKeyDown never handles it. Leaving the screen goes
 				// through SceneMgr only.
-				SceneMgr.ChangeScene(this, 4, 0, "  ");
+				SceneMgr.ChangeScene(this, SceneMgr.SCENE_SETTING, 0, "  ");
 			}
 			break;
 		}

@@ -72,7 +72,7 @@ public class SettingBuypaperActivity extends Activity {
 	    	{
 	    		// The on-screen back button and the hardware Back key in onKeyDown both go to
 	    		// scene 4 with the same arguments, so change them together.
-	    		SceneMgr.ChangeScene(SettingBuypaperActivity.this, 4, 0, "  ");
+	    		SceneMgr.ChangeScene(SettingBuypaperActivity.this, SceneMgr.SCENE_SETTING, 0, "  ");
 	    	}
 	    	break;
 	    	case GO_TO_GOOGLE:
@@ -122,7 +122,7 @@ public class SettingBuypaperActivity extends Activity {
         boolean isConsumed = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-        		SceneMgr.ChangeScene(this, 4, 0, "  ");
+        		SceneMgr.ChangeScene(this, SceneMgr.SCENE_SETTING, 0, "  ");
 	            break;
             case KeyEvent.KEYCODE_MENU:
             case KeyEvent.KEYCODE_SEARCH:

@@ -68,7 +68,7 @@ public class SettingHelpActivity extends Activity {
 	    		break;
 	    	case MSG_BTN_BACK:
 	    	{
-	    		SceneMgr.ChangeScene(SettingHelpActivity.this, 4, 0, "  ");
+	    		SceneMgr.ChangeScene(SettingHelpActivity.this, SceneMgr.SCENE_SETTING, 0, "  ");
 	    	}
 	    	break;
 	    	}
@@ -138,7 +138,7 @@ public class SettingHelpActivity extends Activity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
         		// Same target scene as MSG_BTN_BACK in m_Msghandler.
-        		SceneMgr.ChangeScene(this, 4, 0, "  ");
+        		SceneMgr.ChangeScene(this, SceneMgr.SCENE_SETTING, 0, "  ");
 	            break;
             case KeyEvent.KEYCODE_MENU:
             case KeyEvent.KEYCODE_SEARCH:

@@ -69,7 +69,7 @@ public class SettingOpenSourceLicenseActivity extends Activity {
 	    	{
 	    		// The on-screen back button goes to scene 22, while the hardware Back key in
 	    		// onKeyDown goes to scene 4.
-	    		SceneMgr.ChangeScene(SettingOpenSourceLicenseActivity.this, 22, 0, "  ");
+	    		SceneMgr.ChangeScene(SettingOpenSourceLicenseActivity.this, SceneMgr.SCENE_ABOUT, 0, "  ");
 	    	}
 	    	break;
 	    	}
@@ -137,7 +137,7 @@ public class SettingOpenSourceLicenseActivity extends Activity {
         boolean isConsumed = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-        		SceneMgr.ChangeScene(this, 4, 0, "  ");
+        		SceneMgr.ChangeScene(this, SceneMgr.SCENE_SETTING, 0, "  ");
 	            break;
             case KeyEvent.KEYCODE_MENU:
             case KeyEvent.KEYCODE_SEARCH:

@@ -55,10 +55,10 @@ public class QRcodeScanHelpActivity extends Activity
 				if(CB_OK)
 				{
 					new RbPreference(getApplicationContext()).put("PREF_HELP_SV_QRCODE_SCAN", 1);
-					SceneMgr.ChangeScene(QRcodeScanHelpActivity.this, 10, 0, " ");
+					SceneMgr.ChangeScene(QRcodeScanHelpActivity.this, SceneMgr.SCENE_VIE_QRCODE_SCAN, 0, " ");
 				}
 				else
-					SceneMgr.ChangeScene(QRcodeScanHelpActivity.this, 10, 0, " ");
+					SceneMgr.ChangeScene(QRcodeScanHelpActivity.this, SceneMgr.SCENE_VIE_QRCODE_SCAN, 0, " ");
 			}       	  
 		});
 

@@ -95,7 +95,7 @@ public class Vie2Activity extends Activity
 		        {
 		        case MSG_BTN_BACK:
 		        	{
-						SceneMgr.ChangeScene(Vie2Activity.this,0, 0, "  ");
+						SceneMgr.ChangeScene(Vie2Activity.this,SceneMgr.SCENE_MAIN, 0, "  ");
 		        	}
 		        	break;
 		        case MSG_BTN_NEW:
@@ -179,7 +179,7 @@ public class Vie2Activity extends Activity
 								if(mediaFile.exists()== true)
 								{
 					        		MantaData.m_strVieBackName = strname;
-									SceneMgr.ChangeScene(Vie2Activity.this, 8, 0, "  ");
+									SceneMgr.ChangeScene(Vie2Activity.this, SceneMgr.SCENE_VIE_EDITOR, 0, "  ");
 								}
 							} catch (Exception e){ e.printStackTrace();}
 			        	}
@@ -302,7 +302,7 @@ public class Vie2Activity extends Activity
 					            	cdlgsmall.show();
 				        		return;
 		        			}
-		        			SceneMgr.ChangeScene(Vie2Activity.this, 9, 0, "  ");
+		        			SceneMgr.ChangeScene(Vie2Activity.this, SceneMgr.SCENE_VIE_SCAN, 0, "  ");
 		    			}
 		        	}
 		        	break;
@@ -402,7 +402,7 @@ public class Vie2Activity extends Activity
 			// and do nothing.
 			case KeyEvent.KEYCODE_BACK: 
 				{
-					SceneMgr.ChangeScene(Vie2Activity.this, 0, 0, "  ");
+					SceneMgr.ChangeScene(Vie2Activity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 					return true;
 				}
 			case KeyEvent.KEYCODE_MENU: 
@@ -534,7 +534,7 @@ public class Vie2Activity extends Activity
     						bitmap.recycle();
     					}
     					
-		            	SceneMgr.ChangeScene(this, 8, 0, " ");
+		            	SceneMgr.ChangeScene(this, SceneMgr.SCENE_VIE_EDITOR, 0, " ");
     				}
         			
     				System.gc();
@@ -588,7 +588,7 @@ public class Vie2Activity extends Activity
 					}
 					
 					Vie2View.m_iEditMode = 0;
-	            	SceneMgr.ChangeScene(this, 8, 0, " ");
+	            	SceneMgr.ChangeScene(this, SceneMgr.SCENE_VIE_EDITOR, 0, " ");
 				 }	catch(OutOfMemoryError ex)	{
 					 ex.printStackTrace();
 				}

@@ -236,7 +236,7 @@ public class Vie2EditActivity extends Activity {
 
 						dialog.dismiss();
 						if(m_View != null)
-							SceneMgr.ChangeScene(Vie2EditActivity.this, 1, 0, "  ");
+							SceneMgr.ChangeScene(Vie2EditActivity.this, SceneMgr.SCENE_VIE, 0, "  ");
 						
 					}
 				});
@@ -516,7 +516,7 @@ public class Vie2EditActivity extends Activity {
 					}
 					
 					Vie2View.m_iEditMode= 0;
-					SceneMgr.ChangeScene(this, 8,
+					SceneMgr.ChangeScene(this, SceneMgr.SCENE_VIE_EDITOR,
 								0, " ");
 
 					
@@ -617,7 +617,7 @@ public class Vie2EditActivity extends Activity {
 
 						dialog.dismiss();
 						if(m_View != null)
-							SceneMgr.ChangeScene(Vie2EditActivity.this, 1, 0, "  ");
+							SceneMgr.ChangeScene(Vie2EditActivity.this, SceneMgr.SCENE_VIE, 0, "  ");
 						
 					}
 				});
@@ -824,7 +824,7 @@ public class Vie2EditActivity extends Activity {
 									// Same entry into scene 16 as MSG_CHANGE_SCENE_PRINT, reached
 									// after the print image is written.
 									MainEditPrintActivity.m_bFullImage = false;
-									SceneMgr.ChangeScene(Vie2EditActivity.this, 16, 0, " ");								
+									SceneMgr.ChangeScene(Vie2EditActivity.this, SceneMgr.SCENE_MAINEDITPRINT, 0, " ");								
 								}
 								
 								dialog.dismiss();
@@ -1197,7 +1197,7 @@ public class Vie2EditActivity extends Activity {
 				// Full-image mode is cleared before scene 16, and m_bProcessExit ends any
 				// progress-wait thread.
 				MainEditPrintActivity.m_bFullImage = false;
-				SceneMgr.ChangeScene(Vie2EditActivity.this, 16, 0, "  ");
+				SceneMgr.ChangeScene(Vie2EditActivity.this, SceneMgr.SCENE_MAINEDITPRINT, 0, "  ");
 				m_bProcessExit = true;
 			}
 				break;

@@ -94,10 +94,10 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
 			if(m_bStreaming)
 			{
 				if(backPressCloseHolder.onBackPressed())
-					SceneMgr.ChangeScene(Vie2PlayerActivity.this, 0, 0, "  ");
+					SceneMgr.ChangeScene(Vie2PlayerActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 			}
 			else
-				SceneMgr.ChangeScene(Vie2PlayerActivity.this, 0, 0, "  ");
+				SceneMgr.ChangeScene(Vie2PlayerActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 		}
 		break;
 	
@@ -410,7 +410,7 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
 	}
 	
 	public void previousActivity() {
-		SceneMgr.ChangeScene(Vie2PlayerActivity.this, 1, 0, "  ");
+		SceneMgr.ChangeScene(Vie2PlayerActivity.this, SceneMgr.SCENE_VIE, 0, "  ");
 	}
 	
 	private BluetoothConnectActivityReceiver mBluetoothPickerReceiver = new BluetoothConnectActivityReceiver();
@@ -502,10 +502,10 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
     			if(m_bStreaming)
     			{
     				if(backPressCloseHolder.onBackPressed())
-    					SceneMgr.ChangeScene(Vie2PlayerActivity.this, 0, 0, "  ");
+    					SceneMgr.ChangeScene(Vie2PlayerActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
     			}
     			else
-    				SceneMgr.ChangeScene(Vie2PlayerActivity.this, 0, 0, "  ");
+    				SceneMgr.ChangeScene(Vie2PlayerActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
     			break;
     		}
     		
@@ -562,7 +562,7 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
 							{
 								public void onClick(View v)
 								{
-									SceneMgr.ChangeScene(Vie2PlayerActivity.this, 0, 0, "  ");
+									SceneMgr.ChangeScene(Vie2PlayerActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 									dialog.dismiss();
 								} 
 							});
@@ -570,7 +570,7 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
 							dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {					
 								public void onCancel(DialogInterface arg0) 
 								{
-									SceneMgr.ChangeScene(Vie2PlayerActivity.this, 0, 0, "  ");
+									SceneMgr.ChangeScene(Vie2PlayerActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 								}
 							});
 							dialog.show();
@@ -588,13 +588,13 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
 		    			alertDialog1.setPositiveButton("Close", new DialogInterface.OnClickListener() {
 		    				@Override
 		    				public void onClick(DialogInterface dialog, int which) {
-		    					SceneMgr.ChangeScene(Vie2PlayerActivity.this, 1, 0, " ");
+		    					SceneMgr.ChangeScene(Vie2PlayerActivity.this, SceneMgr.SCENE_VIE, 0, " ");
 		    				}
 		    			});
 		    			alertDialog1.setOnCancelListener(new DialogInterface.OnCancelListener() {					
 							public void onCancel(DialogInterface arg0) 
 							{
-								SceneMgr.ChangeScene(Vie2PlayerActivity.this, 1, 0, "  ");
+								SceneMgr.ChangeScene(Vie2PlayerActivity.this, SceneMgr.SCENE_VIE, 0, "  ");
 							}
 						});
 		    			alertDialog1.show();
@@ -607,14 +607,14 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
 						alertDialog.setPositiveButton("Close", new DialogInterface.OnClickListener() {
 				    				@Override
 				    				public void onClick(DialogInterface dialog, int which) {
-				    					SceneMgr.ChangeScene(Vie2PlayerActivity.this, 1, 0, " ");
+				    					SceneMgr.ChangeScene(Vie2PlayerActivity.this, SceneMgr.SCENE_VIE, 0, " ");
 				    				}
 				    			});
 						
 	    				alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {					
 							public void onCancel(DialogInterface arg0) 
 							{
-								SceneMgr.ChangeScene(Vie2PlayerActivity.this, 1, 0, "  ");
+								SceneMgr.ChangeScene(Vie2PlayerActivity.this, SceneMgr.SCENE_VIE, 0, "  ");
 							}
 						});
 	    				alertDialog.show();
@@ -792,7 +792,7 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
 		    			alertDialog1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 		    				@Override
 		    				public void onClick(DialogInterface dialog, int which) {
-		    					SceneMgr.ChangeScene(Vie2PlayerActivity.this, 1, 0, " ");
+		    					SceneMgr.ChangeScene(Vie2PlayerActivity.this, SceneMgr.SCENE_VIE, 0, " ");
 		    				}
 		    			});
 		    			alertDialog1.show();
@@ -847,7 +847,7 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
 	    			alertDialog1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 	    				@Override
 	    				public void onClick(DialogInterface dialog, int which) {
-	    					SceneMgr.ChangeScene(Vie2PlayerActivity.this, 1, 0, " ");
+	    					SceneMgr.ChangeScene(Vie2PlayerActivity.this, SceneMgr.SCENE_VIE, 0, " ");
 	    				}
 	    			});
 	    			alertDialog1.show();

@@ -119,7 +119,7 @@ public class VieCameraCaptureActivity extends Activity implements SensorEventLis
 			@Override
 			public void onClick(View v)
 			{
-				SceneMgr.ChangeScene(VieCameraCaptureActivity.this, 0, 0," ");
+				SceneMgr.ChangeScene(VieCameraCaptureActivity.this, SceneMgr.SCENE_MAIN, 0," ");
 			}
 		});
 	
@@ -408,11 +408,11 @@ public class VieCameraCaptureActivity extends Activity implements SensorEventLis
         			Help_show_qrscan = pref.getValue("PREF_HELP_SV_QRCODE_SCAN", 0);
 					// Help Show 면 
 					if(Help_show != 0) {
-						SceneMgr.ChangeScene(VieCameraCaptureActivity.this, 10, 0," ");
+						SceneMgr.ChangeScene(VieCameraCaptureActivity.this, SceneMgr.SCENE_VIE_QRCODE_SCAN, 0," ");
 					}
 					else 
 					{
-						SceneMgr.ChangeScene(VieCameraCaptureActivity.this, 10, 0," ");
+						SceneMgr.ChangeScene(VieCameraCaptureActivity.this, SceneMgr.SCENE_VIE_QRCODE_SCAN, 0," ");
 					}
 					
 
@@ -724,7 +724,7 @@ public class VieCameraCaptureActivity extends Activity implements SensorEventLis
 	    if (iSeq != null)
 	    {
 	    	HttpGetPacket.m_iSeqIndex = iSeq;
-	    	SceneMgr.ChangeScene(this, 11, 0,"  ");
+	    	SceneMgr.ChangeScene(this, SceneMgr.SCENE_VIE_PLAYER, 0,"  ");
 	    }
 	    else
 	    {
@@ -740,7 +740,7 @@ public class VieCameraCaptureActivity extends Activity implements SensorEventLis
 	         {
 				public void onDismiss(DialogInterface dialog) 
 				{
-					SceneMgr.ChangeScene(VieCameraCaptureActivity.this, 1, 0,"  ");
+					SceneMgr.ChangeScene(VieCameraCaptureActivity.this, SceneMgr.SCENE_VIE, 0,"  ");
 				}
 			 });
 	         dialog.show();
@@ -758,7 +758,7 @@ public class VieCameraCaptureActivity extends Activity implements SensorEventLis
 	            return true;
 	        case KeyEvent.KEYCODE_BACK:
 	        	if (!m_bResult)
-	        		SceneMgr.ChangeScene(this, 0, 0," ");
+	        		SceneMgr.ChangeScene(this, SceneMgr.SCENE_MAIN, 0," ");
 	        	return true;
 	    }
 		
