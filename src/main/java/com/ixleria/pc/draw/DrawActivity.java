@@ -36,7 +36,7 @@ public class DrawActivity extends Activity
 				SceneMgr.ChangeScene(DrawActivity.this, SceneMgr.SCENE_DRAW_LETTER, 0, "  ");
 	        	break;
 			// DrawView posts this code when loading its bitmaps throws OutOfMemoryError.
-			case 1000000:
+			case BitmapMgr.OUT_OF_MEMORY:
 				CustomDialgSmall cdlgsmall = new CustomDialgSmall(DrawActivity.this);
 				cdlgsmall.setTitle(R.string.warning);
 				cdlgsmall.setMessage(R.string.out_of_memory);

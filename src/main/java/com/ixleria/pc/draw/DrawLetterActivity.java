@@ -75,7 +75,7 @@ public class DrawLetterActivity extends Activity
 				SceneMgr.ChangeScene(DrawLetterActivity.this, SceneMgr.SCENE_MAINEDITPRINT, 0, "  ");
 				break;
 			// DrawLetterView's out-of-memory code; shows a warning dialog.
-			case 1000000:
+			case BitmapMgr.OUT_OF_MEMORY:
 				CustomDialgSmall cdlgsmall = new CustomDialgSmall(DrawLetterActivity.this);
 				cdlgsmall.setTitle(R.string.warning);
 				cdlgsmall.setMessage(R.string.out_of_memory);

@@ -196,7 +196,7 @@ public class DrawLetterView extends View {
 		m_Msghandler = handler;
 		if( m_bPendingOutOfMemory && m_Msghandler != null ){
 			m_bPendingOutOfMemory = false;
-			m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+			m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 		}
 	}
 
@@ -739,7 +739,7 @@ public class DrawLetterView extends View {
 			}		
 		}catch(OutOfMemoryError e){
 			if( m_Msghandler == null ) m_bPendingOutOfMemory = true;
-			else m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+			else m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 			return;
 		}		
 	}
@@ -987,7 +987,7 @@ public class DrawLetterView extends View {
 		}catch(OutOfMemoryError e){
 			// Out of memory is reported to the handler as what 1000000, and the rest of the reload
 			// is skipped.
-			m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+			m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 			return;
 		}
 	}

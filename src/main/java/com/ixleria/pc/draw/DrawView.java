@@ -105,7 +105,7 @@ public class DrawView extends View
 		m_Msghandler = handler;
 		if(m_bPendingOutOfMemory && m_Msghandler != null){
 			m_bPendingOutOfMemory = false;
-			m_Msghandler.obtainMessage(1000000,0,-1).sendToTarget();
+			m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY,0,-1).sendToTarget();
 		}
 	}
 	
@@ -312,7 +312,7 @@ public class DrawView extends View
 			// Only OutOfMemoryError is caught here. It posts code 1000000, at once or when a handler
 			// is set, so the activity shows a warning, and objects added before the failure stay in place.
 			if(m_Msghandler == null) m_bPendingOutOfMemory = true;
-			else m_Msghandler.obtainMessage(1000000,0,-1).sendToTarget();
+			else m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY,0,-1).sendToTarget();
 		}
 	}
 	

@@ -47,7 +47,7 @@ public class FunActivity extends Activity {
 				break;
 				
 			// out of memory while loading the view's bitmaps
-			case 1000000:
+			case BitmapMgr.OUT_OF_MEMORY:
 				CustomDialgSmall cdlgmid = new CustomDialgSmall(FunActivity.this);
 				cdlgmid.setTitle(getResources().getString(R.string.warning));
 				cdlgmid.setMessage(getResources().getString(R.string.out_of_memory));

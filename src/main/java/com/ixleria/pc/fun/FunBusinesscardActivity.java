@@ -958,7 +958,7 @@ public class FunBusinesscardActivity extends Activity {
 
 					Bitmap bitmap = decodeFileed(filepath, fdegree);
 					if (bitmap == null) {
-						m_Msghandler.obtainMessage(1000001, 0, -1)
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1)
 								.sendToTarget();
 						return;
 					}
@@ -986,7 +986,7 @@ public class FunBusinesscardActivity extends Activity {
 					// A recycled or empty bitmap at this point ends the flow with the
 					// out-of-memory dialog.
 					if (iWidth <= 0 || iHeight <= 0 || bitmap.isRecycled()) {
-						m_Msghandler.obtainMessage(1000000, 0, -1)
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1)
 								.sendToTarget();
 						return;
 					}
@@ -1166,7 +1166,7 @@ public class FunBusinesscardActivity extends Activity {
 				} catch (OutOfMemoryError e) {
 					// Out of memory anywhere in decoding, scaling or dialog setup shows the
 					// out-of-memory dialog instead of crashing.
-					m_Msghandler.obtainMessage(1000000, 0, -1)
+					m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1)
 							.sendToTarget();
 				}
 				System.gc();
@@ -1402,7 +1402,7 @@ public class FunBusinesscardActivity extends Activity {
 					});
 					dialog.show();
 				} catch (OutOfMemoryError e) {
-					m_Msghandler.obtainMessage(1000000, 0, -1)
+					m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1)
 							.sendToTarget();
 				}
 				System.gc();
@@ -1903,7 +1903,7 @@ public class FunBusinesscardActivity extends Activity {
 						"Check Polaroid ZIP power", Toast.LENGTH_SHORT).show();
 				break;
 				
-			case 1000000:
+			case BitmapMgr.OUT_OF_MEMORY:
 				showDialog(DIALOG_ID_OUT_OF_MEMORY);
 				break;
 			}

@@ -478,7 +478,7 @@ public class FunCollageActivity extends Activity {
 			break;   
 
 			//==Out Of Memory Error
-			case 1000000 :
+			case BitmapMgr.OUT_OF_MEMORY :
 				AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(FunCollageActivity.this);
 				alertDialog1.setTitle("Alert Dialog");
 				alertDialog1.setMessage(R.string.out_of_memory);	
@@ -535,7 +535,7 @@ public class FunCollageActivity extends Activity {
 					m_View.ChangeImage(m_SelectImageIndex, strfilaname);
 				}
 				catch(java.lang.OutOfMemoryError e) {
-					m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 				}
 			}
 		} else if(requestCode == ACTION_BLOOTH_REQUEST_CODE) {

@@ -224,7 +224,7 @@ public class FunCollageView extends View
 		if(m_bPendingOutOfMemory && m_Msghandler != null)
 		{
 			m_bPendingOutOfMemory = false;
-			m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+			m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 		}
 	}
 
@@ -1271,7 +1271,7 @@ public class FunCollageView extends View
 		}catch(OutOfMemoryError e)
 		{
 			if(m_Msghandler == null) m_bPendingOutOfMemory = true;
-			else m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+			else m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 		}
 	}
 
@@ -1450,7 +1450,7 @@ public class FunCollageView extends View
 		}
 		}catch(OutOfMemoryError e)
 		{
-			m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+			m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 		}
 	}
 	

@@ -109,7 +109,7 @@ public class FunView extends View {
 		m_Msghandler = msghandler;
 		if( m_bPendingOutOfMemory && m_Msghandler != null ){
 			m_bPendingOutOfMemory = false;
-			m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+			m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 		}
 	
 	}
@@ -318,7 +318,7 @@ public class FunView extends View {
 			// Objects created before the failure stay in the manager. FunActivity shows the
 			// out-of-memory dialog for this code, posted at once or when a handler is set.
 			if( m_Msghandler == null ) m_bPendingOutOfMemory = true;
-			else m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+			else m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 			
 		}
 	}

@@ -293,7 +293,7 @@ public class Main2Activity extends Activity {
 
 				// Require at least 20 MB of free external storage
 				if (MemoryStatus.getAvailableExternalMemorySize() < 20971520) {
-					m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1).sendToTarget();
 				} else {
 					final Dialog dialog = new Dialog(Main2Activity.this);
 					dialog.setContentView(R.layout.dlg_vie_image_select);
@@ -373,7 +373,7 @@ public class Main2Activity extends Activity {
 
 			case MSG_BTN_FUN: {
 				if (MemoryStatus.getAvailableExternalMemorySize() < 20971520) {
-					m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1).sendToTarget();
 				} else {
 					SceneMgr.ChangeScene(Main2Activity.this, SceneMgr.SCENE_FUN_COLLAGE, 0, "  ");
 				}
@@ -386,7 +386,7 @@ public class Main2Activity extends Activity {
 				pref.put("PREF_QUICK", m_iPhoteType);
 				
 				if (MemoryStatus.getAvailableExternalMemorySize() < 20971520) {
-					m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1).sendToTarget();
 				} else {
 					final Dialog dialog = new Dialog(Main2Activity.this);
 					dialog.setContentView(R.layout.dlg_quick_image_select);
@@ -478,7 +478,7 @@ public class Main2Activity extends Activity {
 
 			case MSG_BTN_DRAW: {
 				if (MemoryStatus.getAvailableExternalMemorySize() < 20971520) {
-					m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1).sendToTarget();
 				} else {
 					SceneMgr.ChangeScene(Main2Activity.this, SceneMgr.SCENE_FUN_BUSINESSCARD, 0, "  ");
 				}
@@ -522,7 +522,7 @@ public class Main2Activity extends Activity {
 				cdlgsmall.show();
 				break;
 			}
-			case 1000001: {
+			case BitmapMgr.OUT_OF_MEMORY_SAVE: {
 				CustomDialgSmall cdlgsmall = new CustomDialgSmall(Main2Activity.this);
 				cdlgsmall.setTitle(R.string.warning);
 				cdlgsmall.setMessage(R.string.out_of_memory_save);
@@ -530,7 +530,7 @@ public class Main2Activity extends Activity {
 				cdlgsmall.show();
 				break;
 			}
-			case (1000000): {
+			case (BitmapMgr.OUT_OF_MEMORY): {
 				CustomDialgSmall cdlgsmall = new CustomDialgSmall(Main2Activity.this);
 				cdlgsmall.setTitle(R.string.warning);
 				cdlgsmall.setMessage(R.string.out_of_memory);
@@ -573,7 +573,7 @@ public class Main2Activity extends Activity {
 						if (fdegree != 0) {
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
 							if (bitmap == null) {
-								m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+								m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1).sendToTarget();
 								return;
 							}
 							Matrix mat = new Matrix();
@@ -586,7 +586,7 @@ public class Main2Activity extends Activity {
 							MantaData.m_MainBackImage = Util.decodeFileed(MantaData.m_strMainBackFilename);
 						}
 					} catch (OutOfMemoryError e) {
-						m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 						return;
 					}
 					System.gc();
@@ -595,7 +595,7 @@ public class Main2Activity extends Activity {
 					{
 						SceneMgr.ChangeScene(Main2Activity.this, SceneMgr.SCENE_MAINEDIT, 0, " ");
 					} else {
-						m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1).sendToTarget();
 					}
 				} else if (m_iPhoteType == 2) {
 					pref.put("PREF_QUICK", 2);
@@ -611,7 +611,7 @@ public class Main2Activity extends Activity {
 						if (fdegree != 0) {
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
 							if (bitmap == null) {
-								m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+								m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1).sendToTarget();
 								return;
 							}
 							Matrix mat = new Matrix();
@@ -624,7 +624,7 @@ public class Main2Activity extends Activity {
 							MantaData.m_MainBackImage = Util.decodeFileed(MantaData.m_strMainBackFilename);
 						}
 					} catch (OutOfMemoryError e) {
-						m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 						return;
 					}
 					System.gc();
@@ -665,7 +665,7 @@ public class Main2Activity extends Activity {
 							}
 						}
 					} else {
-						m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1).sendToTarget();
 					}
 				} else {
 					try {
@@ -679,7 +679,7 @@ public class Main2Activity extends Activity {
 						Bitmap bitmap = decodeFileed(filepath, fdegree);
 
 						if (bitmap == null) {
-							m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+							m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1).sendToTarget();
 							return;
 						} else {
 							if (fdegree != 0) {
@@ -695,7 +695,7 @@ public class Main2Activity extends Activity {
 							int iHeight = bitmap.getHeight();
 
 							if (iWidth <= 0 || iHeight <= 0 || bitmap.isRecycled()){
-								m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+								m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 								return;
 							}
 
@@ -752,7 +752,7 @@ public class Main2Activity extends Activity {
 							m_View.UpdateData();
 						}
 					} catch (OutOfMemoryError e) {
-						m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 					}
 					System.gc();
 				}
@@ -804,7 +804,7 @@ public class Main2Activity extends Activity {
 						}
 						SceneMgr.ChangeScene(Main2Activity.this, SceneMgr.SCENE_MAINEDIT, 0, " ");
 					} catch (OutOfMemoryError e) {
-						m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 						return;
 					}
 					System.gc();
@@ -835,7 +835,7 @@ public class Main2Activity extends Activity {
 							MantaData.m_MainBackImage = Util.decodeFileed(MantaData.m_strMainBackFilename);
 						}
 					} catch (OutOfMemoryError e) {
-						m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 						return;
 					}
 					System.gc();
@@ -871,7 +871,7 @@ public class Main2Activity extends Activity {
 							}
 						}
 					} else {
-						m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1).sendToTarget();
 					}
 				} else {
 					try {
@@ -951,7 +951,7 @@ public class Main2Activity extends Activity {
 
 						m_View.UpdateData();
 					} catch (OutOfMemoryError e) {
-						m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 					}
 					System.gc();
 				}

@@ -436,7 +436,7 @@ public class Main3Activity extends Activity {
 						if(fdegree != 0){
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
 							if(bitmap == null){
-								m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+								m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0,-1).sendToTarget();
 								return;
 							}
 						     Matrix mat = new Matrix();
@@ -453,7 +453,7 @@ public class Main3Activity extends Activity {
 					} catch (OutOfMemoryError e) {
 						// 1000000 shows the out-of-memory dialog. 1000001 shows the save-memory
 						// dialog and also covers a failed decode.
-						m_Msghandler.obtainMessage(1000000, 0,-1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0,-1).sendToTarget();
 						return;
 					} 
 					
@@ -463,7 +463,7 @@ public class Main3Activity extends Activity {
 						SceneMgr.ChangeScene(this, SceneMgr.SCENE_MAINEDIT,0, " ");
 					}
 					else{
-						m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0,-1).sendToTarget();
 					}
 				}else if(m_iPhoteType == 2){
 					pref.put("PREF_QUICK", 2);
@@ -480,7 +480,7 @@ public class Main3Activity extends Activity {
 						if(fdegree != 0){
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
 							if(bitmap == null){
-								m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+								m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0,-1).sendToTarget();
 								return;
 							}
 						     Matrix mat = new Matrix();
@@ -493,7 +493,7 @@ public class Main3Activity extends Activity {
 						}										
 										
 					} catch (OutOfMemoryError e) {
-						m_Msghandler.obtainMessage(1000000, 0,-1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0,-1).sendToTarget();
 						return;
 					} 
 					
@@ -572,7 +572,7 @@ public class Main3Activity extends Activity {
 						}
 					}
 					else{
-						m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0,-1).sendToTarget();
 					}
 					
 				}
@@ -592,7 +592,7 @@ public class Main3Activity extends Activity {
 						if(fdegree != 0){
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
 							if(bitmap == null){
-								m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+								m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0,-1).sendToTarget();
 								return;
 							}
 						     Matrix mat = new Matrix();
@@ -605,7 +605,7 @@ public class Main3Activity extends Activity {
 						}										
 										
 					} catch (OutOfMemoryError e) {
-						m_Msghandler.obtainMessage(1000000, 0,-1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0,-1).sendToTarget();
 						return;
 					} 
 					
@@ -615,7 +615,7 @@ public class Main3Activity extends Activity {
 						SceneMgr.ChangeScene(this, SceneMgr.SCENE_FUN_BUSINESSCARD,0, " ");
 					}
 					else{
-						m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0,-1).sendToTarget();
 					}
 					
 				}
@@ -635,7 +635,7 @@ public class Main3Activity extends Activity {
 						if(fdegree != 0){
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
 							if(bitmap == null){
-								m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+								m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0,-1).sendToTarget();
 								return;
 							}
 						     Matrix mat = new Matrix();
@@ -648,7 +648,7 @@ public class Main3Activity extends Activity {
 						}										
 										
 					} catch (OutOfMemoryError e) {
-						m_Msghandler.obtainMessage(1000000, 0,-1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0,-1).sendToTarget();
 						return;
 					} 
 					
@@ -658,7 +658,7 @@ public class Main3Activity extends Activity {
 						SceneMgr.ChangeScene(this, SceneMgr.SCENE_FUN_COLLAGE,0, " ");
 					}
 					else{
-						m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0,-1).sendToTarget();
 					}
 					
 				}
@@ -675,7 +675,7 @@ public class Main3Activity extends Activity {
 						// A failed decode shows the save-memory dialog and leaves the view
 						// unchanged.
 						if(bitmap == null){
-							m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+							m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0,-1).sendToTarget();
 							return;
 						}
 						if(fdegree != 0){
@@ -698,7 +698,7 @@ public class Main3Activity extends Activity {
 						// This guards against a zero-size or already-recycled bitmap before the
 						// scale divides by its dimensions.
 						if (iWidth <= 0 || iHeight <= 0 || bitmap.isRecycled()) {
-							m_Msghandler.obtainMessage(1000000, 0,-1).sendToTarget();
+							m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0,-1).sendToTarget();
 							return;
 						}
 						
@@ -768,7 +768,7 @@ public class Main3Activity extends Activity {
 						m_View.UpdateData();
 						
 					} catch (OutOfMemoryError e) {
-						m_Msghandler.obtainMessage(1000000, 0,-1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0,-1).sendToTarget();
 					} 
 					System.gc();
 				}
@@ -829,7 +829,7 @@ public class Main3Activity extends Activity {
 						SceneMgr.ChangeScene(this, SceneMgr.SCENE_MAINEDIT,0, " ");
 						
 					} catch (OutOfMemoryError e) {
-						m_Msghandler.obtainMessage(1000000, 0,-1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0,-1).sendToTarget();
 						return;
 					} 
 					
@@ -860,7 +860,7 @@ public class Main3Activity extends Activity {
 						}										
 										
 					} catch (OutOfMemoryError e) {
-						m_Msghandler.obtainMessage(1000000, 0,-1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0,-1).sendToTarget();
 						return;
 					} 
 					
@@ -898,7 +898,7 @@ public class Main3Activity extends Activity {
 						}
 					}
 					else{
-						m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0,-1).sendToTarget();
 					}
 					
 				}
@@ -938,7 +938,7 @@ public class Main3Activity extends Activity {
 						SceneMgr.ChangeScene(this, SceneMgr.SCENE_FUN_BUSINESSCARD,0, " ");
 						
 					} catch (OutOfMemoryError e) {
-						m_Msghandler.obtainMessage(1000000, 0,-1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0,-1).sendToTarget();
 						return;
 					} 
 					
@@ -988,7 +988,7 @@ public class Main3Activity extends Activity {
 						SceneMgr.ChangeScene(this, SceneMgr.SCENE_FUN_COLLAGE,0, " ");
 						
 					} catch (OutOfMemoryError e) {
-						m_Msghandler.obtainMessage(1000000, 0,-1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0,-1).sendToTarget();
 						return;
 					} 
 					
@@ -1084,7 +1084,7 @@ public class Main3Activity extends Activity {
 						m_View.SetPhotoBitmap(bitmap);
 						m_View.UpdateData();
 					} catch (OutOfMemoryError e) {
-						m_Msghandler.obtainMessage(1000000, 0,-1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0,-1).sendToTarget();
 					} 
 					System.gc();
 				}
@@ -1120,7 +1120,7 @@ public class Main3Activity extends Activity {
 				// At least 20 MiB (20971520 bytes) of free external storage is required before
 				// capture or pick is offered. Otherwise the save-memory warning shows.
 				if(MemoryStatus.getAvailableExternalMemorySize() < 20971520){
-					m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+					m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0,-1).sendToTarget();
 					
 					break;
 				}
@@ -1183,7 +1183,7 @@ public class Main3Activity extends Activity {
 				pref.put("PREF_QUICK", m_iPhoteType);
 				
 				if(MemoryStatus.getAvailableExternalMemorySize() < 20971520){
-					m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+					m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0,-1).sendToTarget();
 					
 					break;
 				}
@@ -1297,7 +1297,7 @@ public class Main3Activity extends Activity {
 				pref.put("PREF_QUICK", m_iPhoteType);
 				
 				if(MemoryStatus.getAvailableExternalMemorySize() < 20971520){
-					m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();					
+					m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0,-1).sendToTarget();					
 					break;
 				}
 				
@@ -1354,7 +1354,7 @@ public class Main3Activity extends Activity {
 				pref.put("PREF_QUICK", m_iPhoteType);
 				
 				if(MemoryStatus.getAvailableExternalMemorySize() < 20971520){
-					m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();					
+					m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0,-1).sendToTarget();					
 					break;
 				}
 				
@@ -1561,7 +1561,7 @@ public class Main3Activity extends Activity {
         		cdlgsmall2.setButton("OK");
         		cdlgsmall2.show();
 			break;
-			case 1000000:
+			case BitmapMgr.OUT_OF_MEMORY:
 			{
 				CustomDialgSmall cdlgsmall3 = new CustomDialgSmall(Main3Activity.this);
         		cdlgsmall3.setTitle(R.string.warning);
@@ -1570,7 +1570,7 @@ public class Main3Activity extends Activity {
         		cdlgsmall3.show();
 			}
 			break;
-			case 1000001:
+			case BitmapMgr.OUT_OF_MEMORY_SAVE:
 			{
 				CustomDialgSmall cdlgsmall4 = new CustomDialgSmall(Main3Activity.this);
         		cdlgsmall4.setTitle(R.string.warning);

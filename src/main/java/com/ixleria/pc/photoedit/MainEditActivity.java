@@ -368,7 +368,7 @@ public class MainEditActivity extends Activity {
 				dialog2.show();
 				break;
 			}
-			case 1000000:
+			case BitmapMgr.OUT_OF_MEMORY:
 				CustomDialgSmall cdlgsmall4 = new CustomDialgSmall( MainEditActivity.this );
 				cdlgsmall4.setTitle(R.string.warning);
 				cdlgsmall4.setMessage(R.string.out_of_memory);
@@ -659,7 +659,7 @@ public class MainEditActivity extends Activity {
 								m_View.ReSelectPhoto();
 								SceneMgr.ChangeScene(MainEditActivity.this, SceneMgr.SCENE_MAINEDIT, 0, " ");
 							} catch (OutOfMemoryError e) {
-								m_Msghandler.obtainMessage( 1000000, 0, -1).sendToTarget();
+								m_Msghandler.obtainMessage( BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 								return;
 							}
 							System.gc();
@@ -690,7 +690,7 @@ public class MainEditActivity extends Activity {
 									MantaData.m_MainBackImage = Util.decodeFileed(MantaData.m_strMainBackFilename);
 								}
 							} catch (OutOfMemoryError e) {
-								m_Msghandler.obtainMessage( 1000000, 0, -1).sendToTarget();
+								m_Msghandler.obtainMessage( BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 								return;
 							}
 							System.gc();
@@ -723,7 +723,7 @@ public class MainEditActivity extends Activity {
 									m_SnapShot_Image.recycle();
 								}
 							} else {
-								m_Msghandler.obtainMessage(1000001, 0,-1).sendToTarget();
+								m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0,-1).sendToTarget();
 							}
 						} else {
 							try
@@ -802,7 +802,7 @@ public class MainEditActivity extends Activity {
 								MantaConfig.Save(this);   
 								m_View.UpdateData();
 							} catch (OutOfMemoryError e)  {
-								m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+								m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 							}
 							System.gc();
 						}

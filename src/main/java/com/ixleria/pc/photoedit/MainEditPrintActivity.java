@@ -691,7 +691,7 @@ public class MainEditPrintActivity extends Activity {
                     break;
 
                 // Shown when a worker reports that memory ran out.
-                case 1000000:
+                case BitmapMgr.OUT_OF_MEMORY:
                     CustomDialgSmall cdlgsmall = new CustomDialgSmall(MainEditPrintActivity.this);
                     cdlgsmall.setTitle(R.string.warning);
                     cdlgsmall.setMessage(R.string.out_of_memory);

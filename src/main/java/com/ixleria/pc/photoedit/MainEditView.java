@@ -1376,7 +1376,7 @@ public class MainEditView extends View {
 		}catch( OutOfMemoryError e ){
 			// On out of memory the photo is not updated and the handler gets message 1000000, yet
 			// the method still returns true.
-			m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+			m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 		}
 		
 		return true;

@@ -221,7 +221,7 @@ public class MainQuickPrintActivity extends Activity {
 							Bitmap bitmap = Util.decodeFileed(MantaData.m_strMainBackFilename);
 							if (bitmap == null)
 							{
-								m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+								m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1).sendToTarget();
 								return;
 							}
 							Matrix mat = new Matrix();
@@ -237,7 +237,7 @@ public class MainQuickPrintActivity extends Activity {
 					catch(OutOfMemoryError e)
 					{
 						// out of memory
-						m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 						return;
 					}
 					
@@ -289,7 +289,7 @@ public class MainQuickPrintActivity extends Activity {
 		        	else
 		        	{
 		        		// photo select error
-		        		m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+		        		m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1).sendToTarget();
 		        	}
 	        		m_View.reSelectPhoto();
 	        		m_View.UpdateData();
@@ -905,7 +905,7 @@ public class MainQuickPrintActivity extends Activity {
                         cdlgsmall.show();
     		    	}
     		    	break;
-    		    case 1000000 :
+    		    case BitmapMgr.OUT_OF_MEMORY :
     		    	// out of memory
     		    	CustomDialgSmall cdlgsmall1 = new CustomDialgSmall(MainQuickPrintActivity.this);
                     cdlgsmall1.setTitle(R.string.warning);

@@ -153,7 +153,7 @@ public class Setting01Activity extends Activity {
 						// On the camera path a null decode (too large, unreadable or missing file)
 						// is reported with the out-of-memory warning. The album path reports the
 						// same case as MSG_IMAGE_NO_SUPPORT.
-						m_Msghandler.obtainMessage(1000001, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1).sendToTarget();
 						return;
 					}
 
@@ -174,7 +174,7 @@ public class Setting01Activity extends Activity {
 					int iWidth = bitmap.getWidth();
 					int iHeight = bitmap.getHeight();
 					if (iWidth <= 0 || iHeight <= 0 || bitmap.isRecycled()) {
-						m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 						return;
 					}
 
@@ -230,7 +230,7 @@ public class Setting01Activity extends Activity {
 					m_View.SetPhotoBitmap(bitmap);
 					m_View.UpdateData();
 				} catch (OutOfMemoryError e) {
-					m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 				}
 				System.gc();	// garbage collection
 			}
@@ -313,7 +313,7 @@ public class Setting01Activity extends Activity {
 					m_View.SetPhotoBitmap(bitmap);
 					m_View.UpdateData();
 				} catch (OutOfMemoryError e) {
-					m_Msghandler.obtainMessage(1000000, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY, 0, -1).sendToTarget();
 				}
 				System.gc();	// garbage collection
 			}
@@ -797,7 +797,7 @@ public class Setting01Activity extends Activity {
 				m_ProgressDialog_connect.dismiss();
 				break;
 
-			case 1000001: {
+			case BitmapMgr.OUT_OF_MEMORY_SAVE: {
 				CustomDialgSmall cdlgsmall = new CustomDialgSmall(Setting01Activity.this);
 				cdlgsmall.setTitle(R.string.warning);
 				cdlgsmall.setMessage(R.string.out_of_memory_save);

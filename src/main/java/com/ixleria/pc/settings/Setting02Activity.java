@@ -840,7 +840,7 @@ public class Setting02Activity extends Activity {
 				}
 				break;
 						
-				case 1000000:
+				case BitmapMgr.OUT_OF_MEMORY:
 				{
 					AlertDialog.Builder alertDialog = new AlertDialog.Builder(Setting02Activity.this);
 					alertDialog.setTitle("Alert Dialog");

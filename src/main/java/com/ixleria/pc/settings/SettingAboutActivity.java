@@ -47,7 +47,7 @@ public class SettingAboutActivity extends Activity {
 			{
 				// 1000000 lies outside the button message range 1–5, so it cannot collide with
 				// them. It only shows an out-of-memory alert.
-				case 1000000:
+				case BitmapMgr.OUT_OF_MEMORY:
 				{
 					AlertDialog.Builder alertDialog = new AlertDialog.Builder(SettingAboutActivity.this);
 					alertDialog.setTitle("Alert Dialog");

@@ -55,7 +55,7 @@ public class SettingHelpActivity extends Activity {
 	    @Override
 	    public void handleMessage(Message msg) {
 	    	switch(msg.what) {
-			case 1000000: //out of memory
+			case BitmapMgr.OUT_OF_MEMORY: //out of memory
 	    		AlertDialog.Builder alertDialog = new AlertDialog.Builder(SettingHelpActivity.this);
 	    		alertDialog.setTitle("Alert Dialog");
 	    		alertDialog.setMessage(R.string.out_of_memory);

@@ -105,7 +105,7 @@ public class Vie2Activity extends Activity
 		        		if(MemoryStatus.getAvailableExternalMemorySize() < 20 * 1024 * 1024)
 		        		{
 		        			// 메모리 부족
-		        			m_Msghandler.obtainMessage(1000001, 0, -1 ).sendToTarget();
+		        			m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1 ).sendToTarget();
 		        		}
 		        		else
 		        		{
@@ -160,7 +160,7 @@ public class Vie2Activity extends Activity
 		        		if(MemoryStatus.getAvailableExternalMemorySize() < 20 * 1024 * 1024)
 		        		{
 		        			// 메모리 부족
-		        			m_Msghandler.obtainMessage(1000001, 0, -1 ).sendToTarget();
+		        			m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1 ).sendToTarget();
 		        			return;
 		        		}
 		        		
@@ -190,7 +190,7 @@ public class Vie2Activity extends Activity
 		        		if(MemoryStatus.getAvailableExternalMemorySize() < 20 * 1024 * 1024)
 		        		{
 		        			// 메모리 부족
-		        			m_Msghandler.obtainMessage(1000001, 0, -1 ).sendToTarget();
+		        			m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1 ).sendToTarget();
 		        			return;
 		        		}
 		        		
@@ -331,7 +331,7 @@ public class Vie2Activity extends Activity
 		        	break;
 		        // 1000000 and 1000001 are warning codes kept apart from the MSG_ constants.
 		        // 1000001 is sent on low storage and on an unreadable capture.
-		        case 1000000:
+		        case BitmapMgr.OUT_OF_MEMORY:
 			        {
 			        	CustomDialgSmall cdlgsmall = new CustomDialgSmall(Vie2Activity.this);
 				    	cdlgsmall.setTitle(R.string.warning);
@@ -340,7 +340,7 @@ public class Vie2Activity extends Activity
 		            	cdlgsmall.show();
 			        }
 			        break;
-		        case 1000001:
+		        case BitmapMgr.OUT_OF_MEMORY_SAVE:
 			        {
 			        	CustomDialgSmall cdlgsmall = new CustomDialgSmall(Vie2Activity.this);
 				    	cdlgsmall.setTitle(R.string.warning);
@@ -525,7 +525,7 @@ public class Vie2Activity extends Activity
 						}
 						
     					Vie2View.m_iEditMode = 0;
-    					m_Msghandler.obtainMessage(1000001, 0, -1 ).sendToTarget();
+    					m_Msghandler.obtainMessage(BitmapMgr.OUT_OF_MEMORY_SAVE, 0, -1 ).sendToTarget();
     				}
     				else
     				{

@@ -1183,7 +1183,7 @@ public class Vie2EditActivity extends Activity {
 				
 			}
 				break;
-			case 1000000:
+			case BitmapMgr.OUT_OF_MEMORY:
 				{
 					CustomDialgSmall cdlgsmall = new CustomDialgSmall(Vie2EditActivity.this);
 					cdlgsmall.setTitle(R.string.error);

@@ -839,7 +839,7 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
 					EventExcut();
     			}
     			break;
-    		case 1000000:
+    		case BitmapMgr.OUT_OF_MEMORY:
     			try {
 	    			AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(Vie2PlayerActivity.this);
 	    			alertDialog1.setTitle("Alert Dialog");
