@@ -1463,7 +1463,7 @@ public class FunBusinesscardActivity extends Activity {
 						}).start();
 					}
 					// Message 1001 starts the connect thread after the device is set.
-					m_Msghandler.obtainMessage(1001, 0, -1)
+					m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1)
 							.sendToTarget();
 				}
 			}
@@ -1840,7 +1840,7 @@ public class FunBusinesscardActivity extends Activity {
 			}
 				
 			// Marks the connecting wait as done, then prints straight away.
-			case 1006:
+			case PrintConnectMgr.BLUETOOTH_RECV_INFO:
 				m_bProcessExit = true;
 				
 				m_Msghandler.obtainMessage(MSG_BTN_PRINT, 0, -1)
@@ -1848,7 +1848,7 @@ public class FunBusinesscardActivity extends Activity {
 				break;
 			// Failed device set falls back to the device list unless the attempt came from an NFC
 			// tag.
-			case 1005:
+			case PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE:
 				/**
 				 * 1005 : set Current device (from ConenctionList Dialog |
 				 * NFC_Tag)
@@ -1857,7 +1857,7 @@ public class FunBusinesscardActivity extends Activity {
 
 				if (PrintConnectMgr.getInstance().SetDevice(
 						MantaConfig.SELECT_DEVICE_ADDRESS)) {
-					m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
 				} else {
 					// 기기 설정이 실패했을 경우.
 					if(NFC_Tag_true_dialog == false){
@@ -1872,7 +1872,7 @@ public class FunBusinesscardActivity extends Activity {
 					NFC_Tag_true_dialog = false;
 				}
 				break;
-			case 1001:
+			case PrintConnectMgr.BLUETOOTH_CONNECT:
 				/**
 				 * 1001 : Initialize BluetoothConnectThread
 				 * */
@@ -1881,7 +1881,7 @@ public class FunBusinesscardActivity extends Activity {
 				break;
 				
 			// Saves the config before sending print info to the connected printer.
-			case 1008: {
+			case PrintConnectMgr.BLUETOOTH_CONNECT_START: {
 				MantaConfig.Save(FunBusinesscardActivity.this);
 
 				byte[] nData = PrintPacket.SEND_PRINT_INFO();
@@ -1894,7 +1894,7 @@ public class FunBusinesscardActivity extends Activity {
 			}
 			
 			// Clears the NFC flags so a new tag is taken again, and closes any connecting dialog.
-			case 1017:
+			case PrintConnectMgr.BLUETOOTH_CANNOT_CONNECT:
 				if (m_ProgressDialog != null)
 					m_ProgressDialog.dismiss();
 				NFC_Tag_true = false;
@@ -1926,7 +1926,7 @@ public class FunBusinesscardActivity extends Activity {
 				if (m_ProgressDialog != null&& m_ProgressDialog.isShowing()){
 					if (PrintConnectMgr.getInstance().CheckOpp(
 							FunBusinesscardActivity.this)) {
-						m_Msghandler.obtainMessage(1005, 0, -1)
+						m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1)
 								.sendToTarget();
 					}
 				}
@@ -2093,13 +2093,13 @@ public class FunBusinesscardActivity extends Activity {
 														.SEND_PRINT_INFO())) {
 									if (PrintConnectMgr.getInstance()
 											.CheckOpp(FunBusinesscardActivity.this))
-										m_Msghandler.obtainMessage(1005, 0, -1)
+										m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1)
 												.sendToTarget();
 								}
 							} else {
 								if (PrintConnectMgr.getInstance().CheckOpp(
 										FunBusinesscardActivity.this))
-									m_Msghandler.obtainMessage(1005, 0, -1)
+									m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1)
 											.sendToTarget();
 							}
 						} else {
@@ -2118,7 +2118,7 @@ public class FunBusinesscardActivity extends Activity {
 						cdlgsmall.show();
 					}
 				} else {
-					m_Msghandler.obtainMessage(1006, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_RECV_INFO, 0, -1).sendToTarget();
 				}
 			} else if (NFC_ONE_TAG == false) {
 				// First tag for another printer: the connection is cleared, and after a 3 s
@@ -2256,7 +2256,7 @@ public class FunBusinesscardActivity extends Activity {
 																new_MacAddress)) {
 													m_Msghandler
 															.obtainMessage(
-																	1001,
+																	PrintConnectMgr.BLUETOOTH_CONNECT,
 																	0, -1)
 															.sendToTarget();
 												}
@@ -2271,7 +2271,7 @@ public class FunBusinesscardActivity extends Activity {
 													.SetDevice(new_MacAddress)) {
 												m_Msghandler
 														.obtainMessage(
-																1001,
+																PrintConnectMgr.BLUETOOTH_CONNECT,
 																0, -1)
 														.sendToTarget();
 											}
@@ -2288,7 +2288,7 @@ public class FunBusinesscardActivity extends Activity {
 							}
 
 						} else { // Edit 상태
-							m_Msghandler.obtainMessage(1006, 0, -1)
+							m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_RECV_INFO, 0, -1)
 									.sendToTarget();
 						}
 

@@ -440,13 +440,13 @@ public class FunCollageActivity extends Activity {
 			break;
 
 			// start the printer connection thread
-			case 1001 : {
+			case PrintConnectMgr.BLUETOOTH_CONNECT : {
 				PrintConnectMgr.getInstance().CreateConnectThread();
 			}
 			break;   
 
 			// print info set, send it to the printer
-			case 1008 : {
+			case PrintConnectMgr.BLUETOOTH_CONNECT_START : {
 				MantaConfig.Save(FunCollageActivity.this);
 				byte[] nData = PrintPacket.SEND_PRINT_INFO();
 
@@ -457,11 +457,11 @@ public class FunCollageActivity extends Activity {
 			break;
 
 			// connect to the selected device, or let the user pick one
-			case 1005 : {
+			case PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE : {
 				// Connect to the saved address and start the connect thread. If that address
 				// cannot be set, open the device list, unless the flow began from an NFC tag.
 				if (PrintConnectMgr.getInstance().SetDevice(MantaConfig.SELECT_DEVICE_ADDRESS)) {
-					m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
 				}
 				else {				
 					if ( !NFC_Tag_true_dialog ){
@@ -489,14 +489,14 @@ public class FunCollageActivity extends Activity {
 				break; 
 
 			// collage is being edited: save it and print directly
-			case 1006 : 
+			case PrintConnectMgr.BLUETOOTH_RECV_INFO : 
 				// Marks the flow finished so progress threads stop, then reuses the normal print
 				// path.
 				m_bProcessExit = true;
 				m_Msghandler.obtainMessage(MSG_BTN_PRINT, 0, -1).sendToTarget();
 				break;   		
 
-			case 1017 :
+			case PrintConnectMgr.BLUETOOTH_CANNOT_CONNECT :
 
 				// Resets both tag flags so the next tag starts a fresh flow.
 				m_ProgressDialog.dismiss();
@@ -628,7 +628,7 @@ public class FunCollageActivity extends Activity {
 									
 									if (!PrintConnectMgr.getInstance().IsConnect()) {
 										if (PrintConnectMgr.getInstance().CheckOpp(FunCollageActivity.this)) {										
-											m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+											m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 										}
 									}
 									else {
@@ -637,7 +637,7 @@ public class FunCollageActivity extends Activity {
 										// it.
 										if (!PrintConnectMgr.getInstance().SendPacket(PrintPacket.SEND_PRINT_INFO())) {
 											if (PrintConnectMgr.getInstance().CheckOpp(FunCollageActivity.this)) {
-												m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+												m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 											}
 										}
 									}
@@ -660,7 +660,7 @@ public class FunCollageActivity extends Activity {
 							}
 						}	
 						else {
-							m_Msghandler.obtainMessage(1006, 0, -1).sendToTarget();
+							m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_RECV_INFO, 0, -1).sendToTarget();
 						}
 
 					}
@@ -790,7 +790,7 @@ public class FunCollageActivity extends Activity {
 												if (!PrintConnectMgr.getInstance().IsConnect()) {
 													if (PrintConnectMgr.getInstance().CheckOpp(FunCollageActivity.this)) {	
 														if (PrintConnectMgr.getInstance().SetDevice(new_MacAddress)) {
-															m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+															m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
 														}
 													}
 												}
@@ -798,7 +798,7 @@ public class FunCollageActivity extends Activity {
 													if (!PrintConnectMgr.getInstance().SendPacket(PrintPacket.SEND_PRINT_INFO())) {
 														if (PrintConnectMgr.getInstance().CheckOpp(FunCollageActivity.this)) {	
 															if (PrintConnectMgr.getInstance().SetDevice(new_MacAddress)) {
-																m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+																m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
 															}
 														}
 													}
@@ -827,7 +827,7 @@ public class FunCollageActivity extends Activity {
 										}
 									}	
 									else {
-										m_Msghandler.obtainMessage(1006, 0, -1).sendToTarget();
+										m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_RECV_INFO, 0, -1).sendToTarget();
 									}
 
 									if ( m_ProgressDialog != null && m_ProgressDialog.isShowing() ) {  
@@ -884,7 +884,7 @@ public class FunCollageActivity extends Activity {
 
 				if ( m_ProgressDialog != null && m_ProgressDialog.isShowing() ) {  
 					if ( PrintConnectMgr.getInstance().CheckOpp(FunCollageActivity.this) ) {	
-						m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 					}
 				}	
 			}

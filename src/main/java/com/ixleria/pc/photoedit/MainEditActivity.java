@@ -115,7 +115,7 @@ public class MainEditActivity extends Activity {
 					if( PrintConnectMgr.getInstance().CheckOpp(MainEditActivity.this) ) {
 						// Goes through 1005, which needs m_ProgressDialog to be non-null. The
 						// check two lines up guarantees that here.
-						m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 					}
 				}
 			}	
@@ -138,7 +138,7 @@ public class MainEditActivity extends Activity {
 				cdlgsmall.setButton( "OK" );
 				cdlgsmall.show();
 				break;
-			case 1008:
+			case PrintConnectMgr.BLUETOOTH_CONNECT_START:
 				// The config is saved before the print info is sent. A failed send shows the
 				// connect error through 1000.
 				MantaConfig.Save(MainEditActivity.this);
@@ -147,15 +147,15 @@ public class MainEditActivity extends Activity {
 					m_Msghandler.obtainMessage(1000, 0, -1).sendToTarget();
 				}
 				break;
-			case 1001:
+			case PrintConnectMgr.BLUETOOTH_CONNECT:
 				PrintConnectMgr.getInstance().CreateConnectThread();
 				break;
-			case 1005:
+			case PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE:
 				// If the stored address is accepted, 1001 starts the connect thread. If not, the
 				// user picks a device, unless the attempt came from an NFC tag. Either way the
 				// progress dialog is dismissed, so it must exist when 1005 is posted.
 				if( PrintConnectMgr.getInstance().SetDevice(MantaConfig.SELECT_DEVICE_ADDRESS) ) {
-					m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
 				} else {
 					if( NFC_Tag_true_dialog == false ) {
 						Intent serverIntent = null;
@@ -169,7 +169,7 @@ public class MainEditActivity extends Activity {
 				break;
 			// Editing mode skips the connect step here. The image is written to
 			// PRINT_IMAGE_FILE_PATH and the print scene takes over.
-			case 1006:
+			case PrintConnectMgr.BLUETOOTH_RECV_INFO:
 				m_bProcessExit = true;
 
 				Bitmap m_SnapShot_Image = null;
@@ -214,7 +214,7 @@ public class MainEditActivity extends Activity {
 				cdlgsmall2.show();
 				break;
 				
-			case 1007:
+			case PrintConnectMgr.BLUETOOTH_ERROR_RESULT:
 				m_bProcessExit = true;
 
 				if( msg.arg1 != 0 ) {
@@ -432,14 +432,14 @@ public class MainEditActivity extends Activity {
 							} else {
 								if (PrintConnectMgr.getInstance().IsConnect() == false) {
 									if (PrintConnectMgr.getInstance().CheckOpp(MainEditActivity.this)) {
-										m_Msghandler.obtainMessage( 1005, 0, -1).sendToTarget();
+										m_Msghandler.obtainMessage( PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 									}
 								} else {
 									// A failed send on a link that reports connected is handled as
 									// a broken link, and the connect path runs through 1005.
 									if (PrintConnectMgr.getInstance().SendPacket(PrintPacket.SEND_PRINT_INFO()) == false) {
 										if (PrintConnectMgr.getInstance().CheckOpp(MainEditActivity.this)) {
-											m_Msghandler.obtainMessage( 1005, 0, -1)
+											m_Msghandler.obtainMessage( PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1)
 													.sendToTarget();
 										}
 									}
@@ -456,13 +456,13 @@ public class MainEditActivity extends Activity {
 					}
 				} else {
 					// Editing mode goes straight to capture and the print scene through 1006.
-					m_Msghandler.obtainMessage( 1006, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage( PrintConnectMgr.BLUETOOTH_RECV_INFO, 0, -1).sendToTarget();
 				}
 				break;
 				
 			// Ends a print attempt. A manual print asks whether to pick another printer. An NFC
 			// print instead clears the tag flags, so the next tag is accepted.
-			case 1017:
+			case PrintConnectMgr.BLUETOOTH_CANNOT_CONNECT:
 				m_bProcessExit = true;
 				try {
 					if (NFC_Tag_true == false) {
@@ -600,7 +600,7 @@ public class MainEditActivity extends Activity {
 							}).start();
 						}
 	
-				    	m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+				    	m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
 				    }
 				}
 				break;
@@ -983,12 +983,12 @@ public class MainEditActivity extends Activity {
 						} else {
 							if (PrintConnectMgr.getInstance().IsConnect() == false) {
 								if (PrintConnectMgr.getInstance().CheckOpp(MainEditActivity.this)) {
-									m_Msghandler.obtainMessage( 1005, 0, -1).sendToTarget();
+									m_Msghandler.obtainMessage( PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 								}
 							} else {
 								if (PrintConnectMgr.getInstance().SendPacket(PrintPacket.SEND_PRINT_INFO()) == false) {
 									if (PrintConnectMgr.getInstance().CheckOpp(MainEditActivity.this)) {
-										m_Msghandler.obtainMessage( 1005, 0, -1)
+										m_Msghandler.obtainMessage( PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1)
 												.sendToTarget();
 									}
 								}
@@ -1003,7 +1003,7 @@ public class MainEditActivity extends Activity {
 						cdlgsmall.show();
 					}
 				} else {
-					m_Msghandler.obtainMessage( 1006, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage( PrintConnectMgr.BLUETOOTH_RECV_INFO, 0, -1).sendToTarget();
 				}
 			} else if (NFC_ONE_TAG == false){
 				NFC_ONE_TAG = true;
@@ -1051,7 +1051,7 @@ public class MainEditActivity extends Activity {
 						}).start();
 						
 						if( m_View.m_bEdit == true && m_View.m_bEdit == false ) {
-							m_Msghandler.obtainMessage( 1006, 0, -1).sendToTarget();
+							m_Msghandler.obtainMessage( PrintConnectMgr.BLUETOOTH_RECV_INFO, 0, -1).sendToTarget();
 						} else {
 							if( m_ProgressDialog != null && m_ProgressDialog.isShowing() ) {
 							}
@@ -1113,14 +1113,14 @@ public class MainEditActivity extends Activity {
 						    if( PrintConnectMgr.getInstance().IsConnect() == false ) {
 						    	if( PrintConnectMgr.getInstance().CheckOpp(MainEditActivity.this) ) {	
 						    		if (PrintConnectMgr.getInstance().SetDevice(new_MacAddress)) {
-						    			m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+						    			m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
 							    	}
 						    	}
 						    } else {
 						    	if( PrintConnectMgr.getInstance().SendPacket(PrintPacket.SEND_PRINT_INFO()) == false ) {
 						    		if( PrintConnectMgr.getInstance().CheckOpp(MainEditActivity.this) ) {
 						    			if( PrintConnectMgr.getInstance().SetDevice(new_MacAddress) ) {
-						    				m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+						    				m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
 						    			}
 						    		}
 							    }

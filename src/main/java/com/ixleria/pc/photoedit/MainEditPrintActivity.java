@@ -202,7 +202,7 @@ public class MainEditPrintActivity extends Activity {
                 if(PrintConnectMgr.getInstance().SetDevice(MantaConfig.SELECT_DEVICE_ADDRESS))
                 {
                     MantaConfig.Save(this);
-                    m_Msghandler.obtainMessage(1001 ,0,-1).sendToTarget();
+                    m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT ,0,-1).sendToTarget();
                 }
             }
         }
@@ -328,14 +328,14 @@ public class MainEditPrintActivity extends Activity {
                                         // that send fails.
                                         if(PrintConnectMgr.getInstance().IsConnect() == false) {
                                             if(PrintConnectMgr.getInstance().CheckOpp(MainEditPrintActivity.this) == true) {
-                                                m_Msghandler.obtainMessage(1005, 0 ,-1).sendToTarget();
+                                                m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0 ,-1).sendToTarget();
                                             }
                                         } else {
                                             // print ready 호출.
                                             byte [] data = PrintPacket.SEND_PRINT_READY(0);
                                             if (PrintConnectMgr.getInstance().SendPacket(data) == false) {
                                                 if(PrintConnectMgr.getInstance().CheckOpp(MainEditPrintActivity.this) == true) {
-                                                    m_Msghandler.obtainMessage(1005, 0 ,-1).sendToTarget();
+                                                    m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0 ,-1).sendToTarget();
                                                 }
                                             }
                                         }
@@ -418,7 +418,7 @@ public class MainEditPrintActivity extends Activity {
 
                 // Result codes from PrintConnectMgr. Each one sets m_bProcessExit, which closes
                 // the connecting dialog through the watcher thread.
-                case 1007 : { // 출력 결과 (arg1 == 0 이면 이미지 전송)
+                case PrintConnectMgr.BLUETOOTH_ERROR_RESULT : { // 출력 결과 (arg1 == 0 이면 이미지 전송)
 
                     m_bProcessExit = true;
                     if(msg.arg1 == 0) {
@@ -426,7 +426,7 @@ public class MainEditPrintActivity extends Activity {
                         // cause only one file transfer.
                         if(SystemClock.uptimeMillis() - m_lCurtime > 2000) {
                             m_lCurtime = SystemClock.uptimeMillis();
-                            m_Msghandler.obtainMessage(1004, 0 ,-1).sendToTarget();
+                            m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_PRINT, 0 ,-1).sendToTarget();
                         }
                     } else {
                         // A non-zero arg1 is used directly as an index into ERROR_MESSAGE_0, so it
@@ -458,7 +458,7 @@ public class MainEditPrintActivity extends Activity {
                     }
                 }
                 break;
-                case 1015:{ // 출력 시작
+                case PrintConnectMgr.BLUETOOTH_STARTOFSEND_ACK:{ // 출력 시작
                             if (msg.arg2 == 0 && msg.arg1 == 0 && m_View != null)
                             {
                                 m_View.SetActivePrintPrograssBar(PrintPacket.m_iPrintMode);
@@ -466,7 +466,7 @@ public class MainEditPrintActivity extends Activity {
                     }
                     break;
 
-                case 1016 :{ // 출력 종료
+                case PrintConnectMgr.BLUETOOTH_ENDTOFSEND_ACK :{ // 출력 종료
                             if(msg.arg1 == 0 && m_View != null)
                             {
                                 m_View.SetActivePrintPrograssBar(PrintPacket.m_iPrintMode);
@@ -495,7 +495,7 @@ public class MainEditPrintActivity extends Activity {
                 // other type is decoded, turned upright and saved as mantaprint3.jpg. Without a
                 // full image, rotation 0 sends PRINT_IMAGE_FILE_PATH and other values send
                 // mantaprint2.jpg written by MSG_BTN_PRINT.
-                case 1004 :{ // 이미지 파일 전송
+                case PrintConnectMgr.BLUETOOTH_PRINT :{ // 이미지 파일 전송
                         if(m_bFullImage == true)
                         {
                             String strfilename = MantaData.m_strMainBackFilename.toLowerCase();
@@ -590,7 +590,7 @@ public class MainEditPrintActivity extends Activity {
                 }
                 break;
 
-                case 1008: {
+                case PrintConnectMgr.BLUETOOTH_CONNECT_START: {
                     // print ready 호출.
                     byte [] data = PrintPacket.SEND_PRINT_READY(0);
                     // On failure the print-ready packet is reported as a device error through
@@ -612,13 +612,13 @@ public class MainEditPrintActivity extends Activity {
                 } 
                 break;
 
-                case 1005: { // 디바이스 확인 후 연결, 없으면 목록 선택
+                case PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE: { // 디바이스 확인 후 연결, 없으면 목록 선택
 
                     // Connects directly when the remembered address is accepted. Otherwise the
                     // user picks a device, and the result comes back under
                     // ACTION_DEVICE_SELECT_LIST.
                     if(PrintConnectMgr.getInstance().SetDevice(MantaConfig.SELECT_DEVICE_ADDRESS) == true) {
-                        m_Msghandler.obtainMessage(1001 ,0,-1).sendToTarget();
+                        m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT ,0,-1).sendToTarget();
                     } else {
                         Log.i("TAG", "ACTION_DEVICE_SELECT_LIST@@@");
                             // Launch the DeviceListActivity to see devices and do scan
@@ -628,7 +628,7 @@ public class MainEditPrintActivity extends Activity {
                 }
                 break;
 
-                case 1001: {//bluetooth 연결 쓰레드 시작
+                case PrintConnectMgr.BLUETOOTH_CONNECT: {//bluetooth 연결 쓰레드 시작
                     PrintConnectMgr.getInstance().CreateConnectThread();
                 }
                 break;
@@ -642,7 +642,7 @@ public class MainEditPrintActivity extends Activity {
                 } 
                 break;
 
-                case 1017: { // 프린터 선택 안내
+                case PrintConnectMgr.BLUETOOTH_CANNOT_CONNECT: { // 프린터 선택 안내
                     // Releases the connecting dialog before asking the user to choose a printer.
                     // OK opens the device list with the same request code that 1005 uses.
                     m_bProcessExit = true;
@@ -778,7 +778,7 @@ public class MainEditPrintActivity extends Activity {
                 // 연결 진행 중에 블루투스 연결이 끊어졌다면 바로 다시 접속을 시도
                 if(m_ProgressDialog != null && m_ProgressDialog.isShowing()) {
                     if(PrintConnectMgr.getInstance().CheckOpp(MainEditPrintActivity.this) == true) {
-                        m_Msghandler.obtainMessage(1005, 0 ,-1).sendToTarget();
+                        m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0 ,-1).sendToTarget();
                     }
                 }
             }

@@ -325,7 +325,7 @@ public class MainQuickPrintActivity extends Activity {
 					{
 					   	MantaConfig.Save(MainQuickPrintActivity.this);
 						// start the connect thread
-						m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();	            
+						m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();	            
 					}
 	            }
 				break;
@@ -500,7 +500,7 @@ public class MainQuickPrintActivity extends Activity {
 										{
 				        					if(PrintConnectMgr.getInstance().CheckOpp(MainQuickPrintActivity.this) == true)
 				        					{
-				       	        				m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+				       	        				m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 				       	        			}
 				        					break;
 			   	        				}
@@ -509,7 +509,7 @@ public class MainQuickPrintActivity extends Activity {
 							        {
 							    	    if(PrintConnectMgr.getInstance().CheckOpp(MainQuickPrintActivity.this) == true)
 		   		        				{
-		   		        					m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+		   		        					m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 		   		        				}
 							        	
 							    	    break;
@@ -583,7 +583,7 @@ public class MainQuickPrintActivity extends Activity {
 	        			{
     		    			if(PrintConnectMgr.getInstance().CheckOpp(MainQuickPrintActivity.this) == true)
 	   	        				{
-	   	        					m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+	   	        					m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 	   	        				}
 	        					break;
 	            			}
@@ -622,7 +622,7 @@ public class MainQuickPrintActivity extends Activity {
                     cdlgsmall.show();
     		    }
     		    	break;
-    		    case 1001:
+    		    case PrintConnectMgr.BLUETOOTH_CONNECT:
     		    	{
     		    		// connect run
     		    		PrintConnectMgr.getInstance().CreateConnectThread();
@@ -640,7 +640,7 @@ public class MainQuickPrintActivity extends Activity {
                         cdlgsmall.show();
     		    	}
     		    	break;
-    		    case 1004:
+    		    case PrintConnectMgr.BLUETOOTH_PRINT:
     		    	{
     		    		// print ready ok: send the image file
     		    		if(m_bFullImage == true)
@@ -723,14 +723,14 @@ public class MainQuickPrintActivity extends Activity {
 		    		    }
     		    	}
     		    	break;
-    		    case 1005:
+    		    case PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE:
     		    	{
     		    		// start the connect thread, or let the user pick a device
     		    	    if(PrintConnectMgr.getInstance().SetDevice(MantaConfig.SELECT_DEVICE_ADDRESS) == true)
 					    {
                			    try
                			    {
-               				    m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+               				    m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
            					}	
                			    catch(Exception e)
                				{
@@ -744,7 +744,7 @@ public class MainQuickPrintActivity extends Activity {
 					    }
     		    	}
     		    	break;
-    		    case 1006:
+    		    case PrintConnectMgr.BLUETOOTH_RECV_INFO:
     		    	{
     		    		// print ready
     		    		PrintConnectMgr.getInstance().IsConnect();
@@ -753,12 +753,12 @@ public class MainQuickPrintActivity extends Activity {
 		    			{
 		    				if(PrintConnectMgr.getInstance().CheckOpp(MainQuickPrintActivity.this) == true)
         					{
-       	        				m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+       	        				m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
        	        			}
 		    			}
     		    	}
     		    	break;
-    		    case 1007:
+    		    case PrintConnectMgr.BLUETOOTH_ERROR_RESULT:
     		    	// print error
     		    	m_bProcessExit = true;
     		    	// arg1 == 0 means the printer is ready, and the file is sent through 1004. Any
@@ -766,7 +766,7 @@ public class MainQuickPrintActivity extends Activity {
     		    	// Data Cancel" gets an info title rather than an error title.
     		    	if(msg.arg1 == 0)	 
     				{
-    					m_Msghandler.obtainMessage(1004, 0, -1).sendToTarget();
+    					m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_PRINT, 0, -1).sendToTarget();
     				}
     	    		else
     	    		{
@@ -796,7 +796,7 @@ public class MainQuickPrintActivity extends Activity {
     	    			}
     	    		}
     		    	break;
-    		    case 1008:
+    		    case PrintConnectMgr.BLUETOOTH_CONNECT_START:
     		    	{
     		    		MantaConfig.Save(MainQuickPrintActivity.this);
     		    		PrintPacket.m_nAutoExposure = -1;
@@ -811,7 +811,7 @@ public class MainQuickPrintActivity extends Activity {
     		    		}
     		    	}
     		    	break;
-    		    case 1015:
+    		    case PrintConnectMgr.BLUETOOTH_STARTOFSEND_ACK:
     		    	// The progress bar is refreshed only when both arguments are 0.
     		    	if(msg.arg2 == 0 && msg.arg1 == 0)
     				{
@@ -821,7 +821,7 @@ public class MainQuickPrintActivity extends Activity {
     					}
     				}
     		    	break;  
-    		    case 1016:
+    		    case PrintConnectMgr.BLUETOOTH_ENDTOFSEND_ACK:
     		    	{
     		    		// print end
     		    		if(msg.arg1 == 0 && m_View != null)
@@ -841,7 +841,7 @@ public class MainQuickPrintActivity extends Activity {
     		    		Log.e("test", " PrintConnectMgr.BLUETOOTH_PRINT_END PrintPacket.m_iPrintMode :  " + PrintPacket.m_iPrintMode);
     		    	}
     		    	break;
-    		    case 1017 :
+    		    case PrintConnectMgr.BLUETOOTH_CANNOT_CONNECT :
     		    	// power error
                     	m_bProcessExit = true;
                     	try{
@@ -946,7 +946,7 @@ public class MainQuickPrintActivity extends Activity {
 					{
 	                	if(PrintConnectMgr.getInstance().CheckOpp(MainQuickPrintActivity.this) == true)
 	       				{
-	       					m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+	       					m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 	       				}
 					}
 				}
@@ -1094,7 +1094,7 @@ public class MainQuickPrintActivity extends Activity {
 			   	        				    {
 			   	        				    	if(PrintConnectMgr.getInstance().SetDevice(new_MacAddress) == true)
 			   	        				    	{
-			   	        				           m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();	            
+			   	        				           m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();	            
 			   	        		            }
 			   	        				    }
 			   	        				    break;
@@ -1106,7 +1106,7 @@ public class MainQuickPrintActivity extends Activity {
 			   	        			    {
 			   	        			    	if(PrintConnectMgr.getInstance().SetDevice(new_MacAddress) == true)
 			   	        			    	{
-			   	        			           m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();	            
+			   	        			           m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();	            
 			   	        	            }
 			   	        			    }
 			   	        			    break;

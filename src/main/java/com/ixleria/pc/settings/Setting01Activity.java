@@ -317,7 +317,7 @@ public class Setting01Activity extends Activity {
 				}
 				System.gc();	// garbage collection
 			}
-		} else if (requestCode == 1012) {
+		} else if (requestCode == PrintConnectMgr.ACTION_BLUETOOTH_REQUEST_CODE) {
 			if (m_View != null)
 				m_View.UpdateData();
 
@@ -351,7 +351,7 @@ public class Setting01Activity extends Activity {
 					this.m_ProgressDialog.show();
 				}
 				if (PrintConnectMgr.getInstance().CheckOpp(this)) {
-					m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 				}
 			}
 		} else if (requestCode == ACTION_BLOOTH_REQUEST_CODE) {
@@ -366,7 +366,7 @@ public class Setting01Activity extends Activity {
 				// SetDevice starts the connect thread through 1001.
 				String strAddress = data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS).toString();
 				if (PrintConnectMgr.getInstance().SetDevice(strAddress)) {
-					m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
 				}
 			}	
 		}else if(requestCode==17) {
@@ -549,7 +549,7 @@ public class Setting01Activity extends Activity {
 				if (bluetoothAdapter != null && bluetoothAdapter.getState() != BluetoothAdapter.STATE_TURNING_ON
 						&& bluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
 					Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-					startActivityForResult(enableBtIntent, 1012);
+					startActivityForResult(enableBtIntent, PrintConnectMgr.ACTION_BLUETOOTH_REQUEST_CODE);
 					m_bProcessExit = true;
 					break;
 				}
@@ -557,13 +557,13 @@ public class Setting01Activity extends Activity {
 				// sent, and only a failed send with a passing check falls back to 1005.
 				if (!PrintConnectMgr.getInstance().IsConnect()) {
 					if (PrintConnectMgr.getInstance().CheckOpp(Setting01Activity.this)) {
-						m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 					}
 				} else {
 					byte[] nData = PrintPacket.SEND_PRINT_INFO();
 					if (!PrintConnectMgr.getInstance().SendPacket(nData)
 							&& PrintConnectMgr.getInstance().CheckOpp(Setting01Activity.this)) {
-						m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 						m_ProgressDialog.dismiss();
 					}
 				}
@@ -759,7 +759,7 @@ public class Setting01Activity extends Activity {
 				}
 				break;
 
-				case 1017:
+				case PrintConnectMgr.BLUETOOTH_CANNOT_CONNECT:
 				// Ends the wait on the progress dialog, then asks whether to choose a printer. OK
 				// opens DeviceListActivity, whose result returns as ACTION_DEVICE_SELECT_LIST.
 				try {			
@@ -827,16 +827,16 @@ public class Setting01Activity extends Activity {
 			}
 				break;
 
-			case 1001:
+			case PrintConnectMgr.BLUETOOTH_CONNECT:
 				PrintConnectMgr.getInstance().CreateConnectThread();
 				break;
 
-			case 1005: {
+			case PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE: {
 				// Tries the saved device address first and connects through 1001. If that fails,
 				// the user picks a device from the list.
 				if (PrintConnectMgr.getInstance().SetDevice(MantaConfig.SELECT_DEVICE_ADDRESS)) {
 					m_ProgressDialog.dismiss();
-					m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
 					break;
 				}
 				m_ProgressDialog.dismiss();
@@ -848,7 +848,7 @@ public class Setting01Activity extends Activity {
 
 			// Marks the process finished so waiting threads dismiss the dialog, then switches
 			// scenes.
-			case 1006:
+			case PrintConnectMgr.BLUETOOTH_RECV_INFO:
 				m_bProcessExit = true;
 				if (m_View != null)
 					m_View.UpdateData();
@@ -857,7 +857,7 @@ public class Setting01Activity extends Activity {
 
 			// Saves the configuration before sending print info. A failed send raises the
 			// connect-error dialog through 1000.
-			case 1008: {
+			case PrintConnectMgr.BLUETOOTH_CONNECT_START: {
 				MantaConfig.Save(Setting01Activity.this);
 				byte[] nData = PrintPacket.SEND_PRINT_INFO();
 				if (!PrintConnectMgr.getInstance().SendPacket(nData)) {
@@ -870,7 +870,7 @@ public class Setting01Activity extends Activity {
 			}
 				break;
 
-			case 1007: 
+			case PrintConnectMgr.BLUETOOTH_ERROR_RESULT: 
 				// arg1 indexes PrintConnectMgr.ERROR_MESSAGE_0. Zero or negative values show
 				// nothing.
 				if (msg.arg1 > 0)
@@ -885,7 +885,7 @@ public class Setting01Activity extends Activity {
 
 			// The connecting dialog built here has no cancel listener. It closes only through 1008
 			// or 1017.
-			case 1018: {
+			case PrintConnectMgr.BLUETOOTH_CONNECT_PROGRESSBAR: {
 				m_ProgressDialog_connect=null;
 				m_ProgressDialog_connect=new Dialog(Setting01Activity.this);
 				m_ProgressDialog_connect.setContentView(R.layout.dlg_custom_porgress);
@@ -924,11 +924,11 @@ public class Setting01Activity extends Activity {
 					if (mBluetoothAdapter != null && mBluetoothAdapter.getState() != BluetoothAdapter.STATE_TURNING_ON
 							&& mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
 						Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-						startActivityForResult(enableBtIntent, 1012);
+						startActivityForResult(enableBtIntent, PrintConnectMgr.ACTION_BLUETOOTH_REQUEST_CODE);
 						return;
 					}
 					if (PrintConnectMgr.getInstance().CheckOpp(Setting01Activity.this)) {
-						m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 					}
 				}
 				if (m_View != null)
@@ -1062,7 +1062,7 @@ public class Setting01Activity extends Activity {
 								if (PrintConnectMgr.getInstance().CheckOpp(Setting01Activity.this)) {
 
 									if (PrintConnectMgr.getInstance().SetDevice(new_MacAddress)) {
-										m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+										m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
                                     }
 								}
 							} else {
@@ -1070,7 +1070,7 @@ public class Setting01Activity extends Activity {
 								if (!PrintConnectMgr.getInstance().SendPacket(nData)) {	
 									if (PrintConnectMgr.getInstance().CheckOpp(Setting01Activity.this)) {
 										if (PrintConnectMgr.getInstance().SetDevice(new_MacAddress)) {
-											m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+											m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
 										}
 									}
 								}

@@ -814,14 +814,14 @@ public class Setting02Activity extends Activity {
 				}
 				break;
 					
-				case 1006:
+				case PrintConnectMgr.BLUETOOTH_RECV_INFO:
 				{
 					if(m_View != null)	{m_View.UpdateData();}
 					SceneMgr.ChangeScene(Setting02Activity.this, SceneMgr.SCENE_SETTING, 0, "  ");
 				}
 				break;
 					
-				case 1007:
+				case PrintConnectMgr.BLUETOOTH_ERROR_RESULT:
 				{
 					if(msg.arg1 > 0)
 					{
@@ -854,7 +854,7 @@ public class Setting02Activity extends Activity {
 				}
 				break;
 				
-				case 1017:
+				case PrintConnectMgr.BLUETOOTH_CANNOT_CONNECT:
 				{
 					try {
 						AlertDialog.Builder alertDialog = new AlertDialog.Builder(Setting02Activity.this);

@@ -147,7 +147,7 @@ public class Vie2EditActivity extends Activity {
 					if(PrintConnectMgr.getInstance().CheckOpp(Vie2EditActivity.this))
 					{
 						// try to reconnect to the selected device
-						m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 					}
 				}
 				
@@ -543,7 +543,7 @@ public class Vie2EditActivity extends Activity {
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case 1005:
+			case PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE:
 				{
 					// 1005 tries the saved device address. On success, 1001 starts the connect
 					// thread. On failure the device list opens, except for NFC starts. The
@@ -551,7 +551,7 @@ public class Vie2EditActivity extends Activity {
 					// m_ProgressDialog has been created.
 					if(PrintConnectMgr.getInstance().SetDevice(MantaConfig.SELECT_DEVICE_ADDRESS))
 		     		{
-						m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
 		     		}
 		     		else
 		     		{
@@ -568,13 +568,13 @@ public class Vie2EditActivity extends Activity {
 				}
 				
 				break;
-			case 1001:
+			case PrintConnectMgr.BLUETOOTH_CONNECT:
 				{
 					// start the printer connection
 	     			PrintConnectMgr.getInstance().CreateConnectThread();
 				}
 				break;
-			case 1008:
+			case PrintConnectMgr.BLUETOOTH_CONNECT_START:
 		     	{
 		     		MantaConfig.Save(Vie2EditActivity.this);
 		     		// 1008 saves the config, then sends the print-info packet. If sending fails it
@@ -586,7 +586,7 @@ public class Vie2EditActivity extends Activity {
 		     		}
 				}
 				break;
-			case 1006:
+			case PrintConnectMgr.BLUETOOTH_RECV_INFO:
 				{
 					// Ends any progress-wait thread before starting the print flow.
 					m_bProcessExit = true;
@@ -1636,7 +1636,7 @@ public class Vie2EditActivity extends Activity {
 
 			     			if(PrintConnectMgr.getInstance().CheckOpp(this))
 			     			{
-			     				m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+			     				m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 			     			}
 						
 			     		}
@@ -1649,7 +1649,7 @@ public class Vie2EditActivity extends Activity {
 				     		{
 								if(PrintConnectMgr.getInstance().CheckOpp(this))
 				     			{
-				     				m_Msghandler.obtainMessage(1005, 0, -1).sendToTarget();
+				     				m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_DLG_SELECT_DEVICE, 0, -1).sendToTarget();
 
 				     			}
 							
@@ -1664,7 +1664,7 @@ public class Vie2EditActivity extends Activity {
 	        		else
 	        		{
 	        			// Editing mode: hand over to 1006 instead of showing a connect dialog.
-	        			m_Msghandler.obtainMessage(1006,0,-1).sendToTarget();
+	        			m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_RECV_INFO,0,-1).sendToTarget();
 	        		}
 	        		
 				}
@@ -1805,7 +1805,7 @@ public class Vie2EditActivity extends Activity {
 					     				// instead of going through 1005.
 					     				if(PrintConnectMgr.getInstance().SetDevice(new_MacAddress1))
 					     				{
-					     					m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+					     					m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
 					     				}
 					     				
 					     			}
@@ -1820,7 +1820,7 @@ public class Vie2EditActivity extends Activity {
 						     			{
 											if(PrintConnectMgr.getInstance().SetDevice(new_MacAddress1))
 											{
-												m_Msghandler.obtainMessage(1001, 0, -1).sendToTarget();
+												m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_CONNECT, 0, -1).sendToTarget();
 											}
 						     			}
 									
@@ -1834,7 +1834,7 @@ public class Vie2EditActivity extends Activity {
 							{
 								// Editing mode: hand over to 1006 instead of showing a connect
 								// dialog.
-								m_Msghandler.obtainMessage(1006,0,-1).sendToTarget();
+								m_Msghandler.obtainMessage(PrintConnectMgr.BLUETOOTH_RECV_INFO,0,-1).sendToTarget();
 							}
 							// If a progress dialog is still showing after the branches above,
 							// CheckOpp is called once more.
