@@ -61,7 +61,7 @@ public class CanvasDrawObj extends CanvasObj {
 
 	public CanvasDrawObj()
 	{
-		SetType(10);
+		SetType(OBJ_DRAW);
 	}
 	
 	public boolean isLandscape()

@@ -9,7 +9,7 @@ public class CanvasGauageObj extends CanvasObj {
 
 	public CanvasGauageObj()
 	{
-		SetType(4);
+		SetType(OBJ_GAUGE);
 	}
 	@Override
 	public void Create(boolean bUseParentPos)

@@ -28,7 +28,7 @@ public class CanvasGridObj extends CanvasObj {
 	
 	public CanvasGridObj()
 	{
-		SetType(11);
+		SetType(OBJ_GRID);
 	}
 	public void Create(boolean bUseParentPos,RectF rcArea, int iwidthnum,int iheightnum )
 	{

@@ -35,7 +35,7 @@ public class CanvasGridView extends CanvasObj{
 	CanvasObj m_Seletedobj = null;
 	//构造函数
 	public CanvasGridView(){
-		SetType(17);
+		SetType(OBJ_GRIDVIEW);
 	}
 	//取得热点索引
 	public int GetSelectedItem(){

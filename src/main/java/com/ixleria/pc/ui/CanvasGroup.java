@@ -7,7 +7,7 @@ import com.ixleria.pc.util.PointF;
 public class CanvasGroup extends CanvasObj {
 	//构造函数
 	public CanvasGroup(){
-		SetType(14);
+		SetType(OBJ_GROUP);
 	}
 	
 	public void Create(boolean bUseParentPos){

@@ -37,7 +37,7 @@ public class CanvasHScrollView extends CanvasObj{
 	
 	//构造函数
 	public CanvasHScrollView(){
-		SetType(12);
+		SetType(OBJ_HSCROLLVIEW);
 	}
 	//取得热点索引
 	public int GetSelectedItem(){

@@ -9,7 +9,7 @@ public class CanvasImageObj extends CanvasObj{
 	private boolean m_bTouch = false;
 	//构造函数
 	public CanvasImageObj(){
-		SetType(2);
+		SetType(OBJ_IMAGE);
 	}
 	
 	public boolean IsTouch()

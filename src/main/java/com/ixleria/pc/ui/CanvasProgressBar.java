@@ -28,7 +28,7 @@ public class CanvasProgressBar extends CanvasObj
 	public CanvasProgressBar()
 	{
 		super();
-		SetType(7);
+		SetType(OBJ_PROGRESSBAR);
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ public class CanvasProgressBar2 extends CanvasObj
 	public CanvasProgressBar2()
 	{
 		super();
-		SetType(15);
+		SetType(OBJ_PROGRESSBAR2);
 	}
 	
 	@Override

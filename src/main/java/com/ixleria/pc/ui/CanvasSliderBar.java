@@ -17,7 +17,7 @@ public class CanvasSliderBar extends CanvasObj
 	public CanvasSliderBar()
 	{
 		super();
-		SetType(13);
+		SetType(OBJ_SLIDERBAR);
 		m_fMaxSize = m_fCurSize = 0.0f;
 		m_fBarPos = 0.0f;
 		m_matBarPos = new Matrix();

@@ -34,7 +34,7 @@ public class CanvasTextObj extends CanvasObj
 		m_rcClipping = new Rect();
 		m_iMaxWdith = 0;
 		m_fLimitScale = 1.0f;
-		SetType(5);
+		SetType(OBJ_TEXT);
 	}
 	
 	@Override

@@ -46,7 +46,7 @@ public class CanvasVieObj  extends CanvasObj{
 	private RectF   m_rcArea = new RectF();
 	
 	public CanvasVieObj(){
-		SetType (18);
+		SetType(OBJ_VIEOBJ);
 	}
 	
 	public  void SetData(mantainfo manta_info, float view_scale_size) {

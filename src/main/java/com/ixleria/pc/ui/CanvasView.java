@@ -18,7 +18,7 @@ public class CanvasView extends CanvasObj{
 	 * Rectangular control filled with a background color; its children are clipped to its bounds.
 	 */
 	public   CanvasView(){
-		SetType( 8);
+		SetType(OBJ_VIEW);
 	}
 	
 	/*
