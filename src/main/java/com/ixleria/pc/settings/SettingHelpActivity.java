@@ -96,8 +96,8 @@ public class SettingHelpActivity extends Activity {
 	    // Full-screen size, with a top margin of 9% of the height that leaves the drawn header
 	    // visible. For example, LCD_HEIGHT 1920 gives a margin of 172 px (172.8 truncated).
 	    LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(
-                (int)(SceneMgr.LCD_WIDTH),
-                (int)(SceneMgr.LCD_HEIGHT));
+                SceneMgr.LCD_WIDTH,
+                SceneMgr.LCD_HEIGHT);
         vp.setMargins(0, (int)(SceneMgr.LCD_HEIGHT * 0.09), 0, 0);
         vp.gravity = Gravity.TOP;
         mHelpPageWeb = new WebView(this);
@@ -107,8 +107,8 @@ public class SettingHelpActivity extends Activity {
 
         // Width is the full screen and height is 95% of it, for example 1824 px of 1920. The third
         // argument is the layout weight.
-        LinearLayout.LayoutParams vppp = new LinearLayout.LayoutParams(
-                (int)(SceneMgr.LCD_WIDTH),			
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
+                SceneMgr.LCD_WIDTH,			
                 (int)(SceneMgr.LCD_HEIGHT * 0.95),
                 10);
 
@@ -120,7 +120,7 @@ public class SettingHelpActivity extends Activity {
         linLay.addView(mHelpPageWeb);
         // addContentView adds the layout above the inflated content, so SettingHelpView stays
         // drawn underneath and the WebView covers it from the margin down.
-        addContentView(linLay, vppp);
+        addContentView(linLay, contentParams);
         
 	}
 	

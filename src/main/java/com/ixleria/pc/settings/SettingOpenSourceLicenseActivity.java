@@ -110,8 +110,8 @@ public class SettingOpenSourceLicenseActivity extends Activity {
         mTextViewLisence.setText(Html.fromHtml(getString(R.string.license_html)));
 
         // Full width, 95% of the height (1824 px of 1920), weight 10.
-        LinearLayout.LayoutParams vppp = new LinearLayout.LayoutParams(
-                (int)(SceneMgr.LCD_WIDTH),			
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
+                SceneMgr.LCD_WIDTH,			
                 (int)(SceneMgr.LCD_HEIGHT * 0.95),
                 10);
 
@@ -122,7 +122,7 @@ public class SettingOpenSourceLicenseActivity extends Activity {
         linLay.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         linLay.addView(mTextViewLisence);
         // Added above the inflated content, so the drawn view stays visible around the margins.
-        addContentView(linLay, vppp);
+        addContentView(linLay, contentParams);
 	}
 	
 	@Override

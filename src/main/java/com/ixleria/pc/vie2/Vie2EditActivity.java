@@ -1060,9 +1060,9 @@ public class Vie2EditActivity extends Activity {
 				
 			case MSG_RESELECT_PHOTO :
 				{
-					Intent ima = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);            	
-	            	ima.setType("vnd.android.cursor.dir/image");
-	            	startActivityForResult(ima,ACTION_PICK_ACTIVITY_REQUEST_CODE);
+					Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);            	
+	            	pickIntent.setType("vnd.android.cursor.dir/image");
+	            	startActivityForResult(pickIntent,ACTION_PICK_ACTIVITY_REQUEST_CODE);
 				}
 				break;
 			case MSG_URL_ADD:
