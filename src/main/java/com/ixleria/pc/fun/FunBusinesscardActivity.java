@@ -717,8 +717,8 @@ public class FunBusinesscardActivity extends Activity {
 							m_fMultiHitDistance = (float) Math.sqrt(fx * fx + fy * fy);
 						}
 						
-						preX = selX = (int) x;
-						preY = selY = (int) y;
+						preX = selX = x;
+						preY = selY = y;
 						
 						break;
 					
@@ -768,16 +768,16 @@ public class FunBusinesscardActivity extends Activity {
 							// baseline instead of jumping from the old one.
 							scaleCheck = false;
 
-							tx = (int) x - preX;
-							ty = (int) y - preY;
+							tx = x - preX;
+							ty = y - preY;
 							
 							// Shifts the view by the drag delta since the last event, then stores
 							// the new point so deltas do not add up twice.
 							face_image.layout(face_image.getLeft() + tx, face_image.getTop()+ty, face_image.getRight()+tx, face_image.getBottom()+ty);
 							// Save left, right, top, bottom as the last drag position.
 
-							preX = (int) x;
-							preY = (int) y;
+							preX = x;
+							preY = y;
 
 						}
 						break;
@@ -1075,8 +1075,8 @@ public class FunBusinesscardActivity extends Activity {
 								break;
 								
 							case MotionEvent.ACTION_DOWN:
-								preX = selX = (int) x;
-								preY = selY = (int) y;
+								preX = selX = x;
+								preY = selY = y;
 								
 								break;
 							
@@ -1119,14 +1119,14 @@ public class FunBusinesscardActivity extends Activity {
 
 									scaleCheck = false;
 
-									tx = (int) x - preX;
-									ty = (int) y - preY;
+									tx = x - preX;
+									ty = y - preY;
 									
 									face_image.layout(face_image.getLeft() + tx, face_image.getTop()+ty, face_image.getRight()+tx, face_image.getBottom()+ty);
 									// Save left, right, top, bottom as the last drag position.
 
-									preX = (int) x;
-									preY = (int) y;
+									preX = x;
+									preY = y;
 
 								}
 								break;
@@ -1312,8 +1312,8 @@ public class FunBusinesscardActivity extends Activity {
 									m_fMultiHitDistance = (float) Math.sqrt(fx * fx + fy * fy);
 								}
 								
-								preX = selX = (int) x;
-								preY = selY = (int) y;
+								preX = selX = x;
+								preY = selY = y;
 								
 								break;
 							
@@ -1356,14 +1356,14 @@ public class FunBusinesscardActivity extends Activity {
 
 									scaleCheck = false;
 
-									tx = (int) x - preX;
-									ty = (int) y - preY;
+									tx = x - preX;
+									ty = y - preY;
 									
 									face_image.layout(face_image.getLeft() + tx, face_image.getTop()+ty, face_image.getRight()+tx, face_image.getBottom()+ty);
 									// Save left, right, top, bottom as the last drag position.
 
-									preX = (int) x;
-									preY = (int) y;
+									preX = x;
+									preY = y;
 
 								}
 								break;

@@ -163,7 +163,7 @@ public class Main2Activity extends Activity {
 					// Example: scaledDensity 1 on 768x1024 gives a 320x480 layout and a scale of
 					// 2.133. The layout width becomes 682.7 and the start X is (768 - 682.7) / 2 =
 					// 42.7.
-					SceneMgr.SCREEN_SCALE = SceneMgr.LCD_HEIGHT / (float) SceneMgr.FULL_IMG_HEIGHT;
+					SceneMgr.SCREEN_SCALE = SceneMgr.LCD_HEIGHT / SceneMgr.FULL_IMG_HEIGHT;
 					SceneMgr.SCREEN_POS_SCALE = SceneMgr.LCD_HEIGHT / 1024.0f;
 					SceneMgr.SCREEN_STARTPOS_X = (SceneMgr.LCD_WIDTH - (((SceneMgr.FULL_IMG_WIDTH) * SceneMgr.SCREEN_SCALE))) * 0.5f;
 					SceneMgr.SCREEN_STARTPOS_Y = 0;
@@ -171,7 +171,7 @@ public class Main2Activity extends Activity {
 
 					// Other modes fit the width and anchor at the top left, so taller screens
 					// leave space below.
-					SceneMgr.SCREEN_SCALE = SceneMgr.LCD_WIDTH / (float) (SceneMgr.FULL_IMG_WIDTH);
+					SceneMgr.SCREEN_SCALE = SceneMgr.LCD_WIDTH / SceneMgr.FULL_IMG_WIDTH;
 					SceneMgr.SCREEN_POS_SCALE = SceneMgr.LCD_WIDTH / 640.0f;
 					SceneMgr.SCREEN_STARTPOS_X = 0;
 					SceneMgr.SCREEN_STARTPOS_Y = 0;
