@@ -1832,9 +1832,8 @@ public class Main3Activity extends Activity {
 	    
 	    String folderPath = "/data/data/" + packagenameString
 	            + "/databases";
-	    String filePath = dbNameString;
 	    File folder = new File(folderPath);
-	    File file = new File(filePath);
+	    File file = new File(dbNameString);
 	    
 	    try {
 	        InputStream is = manager.open("Manta.sqlite");

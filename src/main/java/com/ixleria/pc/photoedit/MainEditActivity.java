@@ -347,11 +347,10 @@ public class MainEditActivity extends Activity {
 				dlgText_message.setText(R.string.msg_go_back);
 				
 				ImageButton dlgBtn_Exit_Page = (ImageButton) dialog2.findViewById(R.id.imageBtn_ok);
-				final Dialog dialog_exit = dialog2;
 				dlgBtn_Exit_Page.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						dialog_exit.dismiss();
+						dialog2.dismiss();
 						if( m_View != null ) {
 							SceneMgr.ChangeScene(MainEditActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 						}
@@ -362,7 +361,7 @@ public class MainEditActivity extends Activity {
 				dlgBtn_Delete_Exit_Cancel.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						dialog_exit.dismiss();
+						dialog2.dismiss();
 					}
 				});
 				dialog2.show();
@@ -834,11 +833,10 @@ public class MainEditActivity extends Activity {
 				dlgText_message.setText(R.string.msg_go_back);
 
 				ImageButton dlgBtn_Activate_MainPage = (ImageButton) dialog.findViewById(R.id.imageBtn_ok);
-				final Dialog dialog_ok = dialog;
 				dlgBtn_Activate_MainPage.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						dialog_ok.dismiss();
+						dialog.dismiss();
 						if (m_View != null) {
 							SceneMgr.ChangeScene(MainEditActivity.this, SceneMgr.SCENE_MAIN, 0, "  ");
 						}
@@ -846,11 +844,10 @@ public class MainEditActivity extends Activity {
 				});
 
 				ImageButton dlgBtn_Cancel_Page = (ImageButton) dialog.findViewById(R.id.imageBtn_cancel);
-				final Dialog dialog_cancel = dialog;
 				dlgBtn_Cancel_Page.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						dialog_cancel.dismiss();
+						dialog.dismiss();
 					}
 				});
 				dialog.show();

@@ -237,10 +237,9 @@ public class CanvasGridView extends CanvasObj{
 			m_lScrollTimeCheck = System.currentTimeMillis();
 			float fDelaDist = fPosy - m_fScrollCurPosy;
 			m_fScrollCurPosy = fPosy;
-			float fDelaTime = fCalc ;
 			if(fDelaDist != 0)
 			{
-				m_fCurSpeed = (fDelaDist)/(fDelaTime);
+				m_fCurSpeed = (fDelaDist)/(fCalc);
 			}else{
 				m_fCurSpeed = 0;
 			}

@@ -253,10 +253,9 @@ public class CanvasHScrollView extends CanvasObj{
 			m_lScrollTimeCheck = System.currentTimeMillis();
 			float fDelaDist = fPosx - m_fScrollCurPosx;
 			m_fScrollCurPosx = fPosx;
-			float fDelaTime = fCalc ;
 			if(fDelaDist != 0)
 			{
-				m_fCurSpeed = (fDelaDist)/(fDelaTime);
+				m_fCurSpeed = (fDelaDist)/(fCalc);
 			}else{
 				m_fCurSpeed = 0;
 			}
