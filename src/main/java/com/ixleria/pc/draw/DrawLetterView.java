@@ -292,9 +292,9 @@ public class DrawLetterView extends View {
 			if( m_Seletedobj != null ){
 				if(m_Seletedobj.IsToggle() == false){
 					if( m_Seletedobj == m_btn_back ){						
-						m_Msghandler.obtainMessage(1, 0, -1).sendToTarget();		
+						m_Msghandler.obtainMessage(DrawLetterActivity.MSG_BTN_BACK, 0, -1).sendToTarget();		
 					}else if( m_Seletedobj == m_btn_Print ){
-						m_Msghandler.obtainMessage(3, 0, -1).sendToTarget();						
+						m_Msghandler.obtainMessage(DrawLetterActivity.MSG_BTN_PRINT, 0, -1).sendToTarget();						
 					}
 					if(m_Seletedobj.IsTapStyle() == false){
 						m_Seletedobj.ChangeState(0);

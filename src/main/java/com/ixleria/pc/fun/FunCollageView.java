@@ -438,7 +438,7 @@ public class FunCollageView extends View
 				{
 					if(m_Seletedobj==m_btn_back)
 					{
-						m_Msghandler.obtainMessage(1, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_BACK, 0, -1).sendToTarget();
 				    }
 					else if(m_Seletedobj==m_btn_Print)
 					{  
@@ -452,9 +452,9 @@ public class FunCollageView extends View
 							}
 						}
 						if (checkNull <= 0) {
-							m_Msghandler.obtainMessage(7, 0, -1).sendToTarget();							
+							m_Msghandler.obtainMessage(FunCollageActivity.MSG_COUNT_CHECK, 0, -1).sendToTarget();							
 						} else {
-							m_Msghandler.obtainMessage(3, 0, -1).sendToTarget();
+							m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_PRINT, 0, -1).sendToTarget();
 						}
 						
 					}
@@ -462,12 +462,12 @@ public class FunCollageView extends View
 					// different object, so at most one action runs.
 					if(m_Seletedobj==m_btn_Sharing)
 					{
-						m_Msghandler.obtainMessage(9, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SHARING, 0, -1).sendToTarget();
 					} 
 					else if(m_Seletedobj==m_btn_Save)
 					{
 						m_iEditMode = EDIT_MODE_NONE;
-						m_Msghandler.obtainMessage(8, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SAVE, 0, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_PopUpMenuBtns[0])
 					{  
@@ -498,121 +498,121 @@ public class FunCollageView extends View
 					{ 
 						// Each add button recentres its slot's photo before asking for a picture.
 						reselectPos(0);
-						m_Msghandler.obtainMessage(2, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE, 0, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Add[1])
 					{ 
 						reselectPos(1);
-						m_Msghandler.obtainMessage(2, 1, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE, 1, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Add[2])
 					{ 
 						reselectPos(2);
-						m_Msghandler.obtainMessage(2, 2, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE, 2, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Add[3])
 					{ 
 						reselectPos(3);
-						m_Msghandler.obtainMessage(2, 3, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE, 3, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Add[4])
 					{ 
 						reselectPos(4);
-						m_Msghandler.obtainMessage(2, 4, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE, 4, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Add[5])
 					{ 
 						reselectPos(5);
-						m_Msghandler.obtainMessage(2, 5, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE, 5, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Add[6])
 					{ 
 						reselectPos(6);
-						m_Msghandler.obtainMessage(2, 6, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE, 6, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Add[7])
 					{ 
 						reselectPos(7);
-						m_Msghandler.obtainMessage(2, 7, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE, 7, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Add[8])
 					{
 						reselectPos(8);
-						m_Msghandler.obtainMessage(2, 8, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE, 8, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Delete[0])
 					{ 
 						// Delete and rotate only post the slot index in arg1 and change nothing
 						// here.
-						m_Msghandler.obtainMessage(5, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_DELETE, 0, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Delete[1])
 					{ 
-						m_Msghandler.obtainMessage(5, 1, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_DELETE, 1, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Delete[2])
 					{ 
-						m_Msghandler.obtainMessage(5, 2, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_DELETE, 2, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Delete[3])
 					{ 
-						m_Msghandler.obtainMessage(5, 3, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_DELETE, 3, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Delete[4])
 					{ 
-						m_Msghandler.obtainMessage(5, 4, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_DELETE, 4, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Delete[5])
 					{ 
-						m_Msghandler.obtainMessage(5, 5, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_DELETE, 5, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Delete[6])
 					{ 
-						m_Msghandler.obtainMessage(5, 6, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_DELETE, 6, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Delete[7])
 					{ 
-						m_Msghandler.obtainMessage(5, 7, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_DELETE, 7, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Delete[8])
 					{ 
-						m_Msghandler.obtainMessage(5, 8, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_DELETE, 8, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Rotate[0])
 					{ 
-						m_Msghandler.obtainMessage(6, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_ROTATE, 0, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Rotate[1])
 					{ 
-						m_Msghandler.obtainMessage(6, 1, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_ROTATE, 1, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Rotate[2])
 					{ 
-						m_Msghandler.obtainMessage(6, 2, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_ROTATE, 2, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Rotate[3])
 					{ 
-						m_Msghandler.obtainMessage(6, 3, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_ROTATE, 3, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Rotate[4])
 					{ 
-						m_Msghandler.obtainMessage(6, 4, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_ROTATE, 4, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Rotate[5])
 					{ 
-						m_Msghandler.obtainMessage(6, 5, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_ROTATE, 5, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Rotate[6])
 					{ 
-						m_Msghandler.obtainMessage(6, 6, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_ROTATE, 6, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Rotate[7])
 					{ 
-						m_Msghandler.obtainMessage(6, 7, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_ROTATE, 7, -1).sendToTarget();
 					}
 					else if(m_Seletedobj==m_Btn_Image_Rotate[8])
 					{ 
-						m_Msghandler.obtainMessage(6, 8, -1).sendToTarget();
+						m_Msghandler.obtainMessage(FunCollageActivity.MSG_BTN_SELECTED_IMAGE_ROTATE, 8, -1).sendToTarget();
 					}
 					m_Seletedobj.ChangeState(0);
 				}

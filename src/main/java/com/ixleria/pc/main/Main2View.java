@@ -213,26 +213,26 @@ public class Main2View extends View {
 					// Message codes are camera 1, photo frame 2, view 3, fun 4, draw 5, setting 6
 					// and quick print 12. Images that are not buttons only reset their state.
 					if (m_Seletedobj == m_btn_Camera)
-						m_Msghandler.obtainMessage(1,
+						m_Msghandler.obtainMessage(Main2Activity.MSG_BTN_CAMERA,
 								0, -1).sendToTarget();
 
 					else if (m_Seletedobj == m_btn_Draw)// 그리기
-						m_Msghandler.obtainMessage(5,
+						m_Msghandler.obtainMessage(Main2Activity.MSG_BTN_DRAW,
 								0, -1).sendToTarget();
 					else if (m_Seletedobj == m_btn_Fun) // 사진꾸미기
-						m_Msghandler.obtainMessage(4,
+						m_Msghandler.obtainMessage(Main2Activity.MSG_BTN_FUN,
 								0, -1).sendToTarget();
 					else if (m_Seletedobj == m_btn_Vie) // 사진보기
-						m_Msghandler.obtainMessage(3,
+						m_Msghandler.obtainMessage(Main2Activity.MSG_BTN_VIE,
 								0, -1).sendToTarget();
 					else if (m_Seletedobj == m_btn_Setting) // 설정
-						m_Msghandler.obtainMessage(6,
+						m_Msghandler.obtainMessage(Main2Activity.MSG_BTN_SETTING,
 								0, -1).sendToTarget();
 					else if (m_Seletedobj == m_btn_main_bg002) // 사진선택
 						m_Msghandler.obtainMessage(2,
 								0, -1).sendToTarget();
 					else if (m_Seletedobj == m_btn_QuickPrint) // 퀵프린트
-						m_Msghandler.obtainMessage(12,
+						m_Msghandler.obtainMessage(Main2Activity.MSG_BTN_QUICKPRINT,
 								0, -1).sendToTarget();
 
 					m_Seletedobj.ChangeState(0);

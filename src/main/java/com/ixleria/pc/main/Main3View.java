@@ -229,23 +229,23 @@ public class Main3View extends View {
 						// so the what value is the only thing that tells the buttons apart.
 						if(m_Seletedobj == m_btn_Camera)
 						{
-							m_Msghandler.obtainMessage(1, 0,-1).sendToTarget();
+							m_Msghandler.obtainMessage(Main3Activity.MSG_BTN_CAMERA, 0,-1).sendToTarget();
 						}
 						else if(m_Seletedobj == m_btn_Draw)
 						{
-							m_Msghandler.obtainMessage(5, 0,-1).sendToTarget();
+							m_Msghandler.obtainMessage(Main3Activity.MSG_BTN_DRAW, 0,-1).sendToTarget();
 						}
 						else if(m_Seletedobj == m_btn_Fun)
 						{
-							m_Msghandler.obtainMessage(4, 0,-1).sendToTarget();
+							m_Msghandler.obtainMessage(Main3Activity.MSG_BTN_FUN, 0,-1).sendToTarget();
 						}
 						else if(m_Seletedobj == m_btn_Vie)
 						{
-							m_Msghandler.obtainMessage(3, 0,-1).sendToTarget();
+							m_Msghandler.obtainMessage(Main3Activity.MSG_BTN_VIE, 0,-1).sendToTarget();
 						}
 						else if(m_Seletedobj == m_btn_Setting)
 						{
-							m_Msghandler.obtainMessage(6, 0,-1).sendToTarget();
+							m_Msghandler.obtainMessage(Main3Activity.MSG_BTN_SETTING, 0,-1).sendToTarget();
 						}
 						else if(m_Seletedobj == m_btn_main_bg002)
 						{
@@ -253,7 +253,7 @@ public class Main3View extends View {
 						}
 						else if(m_Seletedobj == m_btn_QuickPrint)
 						{
-							m_Msghandler.obtainMessage(12, 0,-1).sendToTarget();
+							m_Msghandler.obtainMessage(Main3Activity.MSG_BTN_QUICKPRINT, 0,-1).sendToTarget();
 						}
 						m_Seletedobj.ChangeState(0);
 						

@@ -298,7 +298,7 @@ public class MainEditPrintView extends View {
                 m_iPrintProcess = 0;
                 m_PrograssBar_Print.SetCurPercent(0);
                 PrintPacket.m_fCurrentTime = PrintPacket.m_fMaxTime;
-                m_Msghandler.obtainMessage(1, 0, -1).sendToTarget();
+                m_Msghandler.obtainMessage(MainEditPrintActivity.MSG_BTN_BACK, 0, -1).sendToTarget();
             }
         }
 
@@ -332,7 +332,7 @@ public class MainEditPrintView extends View {
                 } else {
                     PrintPacket.m_iPrintMode = 0;
                     SetActivePrintPrograssBar(PrintPacket.m_iPrintMode);
-                    m_Msghandler.obtainMessage(7, 0, -1).sendToTarget();
+                    m_Msghandler.obtainMessage(MainEditPrintActivity.MSG_DISCONNECT_BT, 0, -1).sendToTarget();
                 }
             }
         }
@@ -425,7 +425,7 @@ public class MainEditPrintView extends View {
                             // print count off
                             m_img_Print_Count_back.SetActive(false);
                         } else if (m_Seletedobj == m_btn_back) {
-                            m_Msghandler.obtainMessage(1, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(MainEditPrintActivity.MSG_BTN_BACK, 0, -1).sendToTarget();
                         } else if (m_Seletedobj == m_btn_Rotation) {
                             if (m_bRotation == true) {
                                 ChangeScreenRotation(false);
@@ -439,7 +439,7 @@ public class MainEditPrintView extends View {
                                 m_PopUpMenu.SetActive(true);
                             }
                         } else if (m_Seletedobj == m_btn_Sharing) {
-                            m_Msghandler.obtainMessage(4, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(MainEditPrintActivity.MSG_BTN_SHARING, 0, -1).sendToTarget();
                         } else if (m_Seletedobj == m_btn_Print) {
                             // When rotated, the landscape grid is the one being shown, so its
                             // cells and bits are sent. Otherwise the portrait grid is used.
@@ -456,22 +456,22 @@ public class MainEditPrintView extends View {
                                 // close, the state reset and the clearing of m_Seletedobj below
                                 // are not run for this tap.
                                 if (PrintPacket.m_iPostCount == 0) {
-                                    m_Msghandler.obtainMessage(181, 0, -1).sendToTarget();
+                                    m_Msghandler.obtainMessage(MainEditPrintActivity.MSG_COUNT_CHECK, 0, -1).sendToTarget();
                                     break;
                                 }
                                 // arg1 of the print request is 1 for the landscape grid and 0 for
                                 // the portrait grid.
-                                m_Msghandler.obtainMessage(3, 1, -1).sendToTarget();
+                                m_Msghandler.obtainMessage(MainEditPrintActivity.MSG_BTN_PRINT, 1, -1).sendToTarget();
                             } else {
                                 PrintPacket.m_iPostCount = m_GridObj.GetPostCount();
                                 int flag = m_GridObj.GetBitFlag();
                                 PrintPacket.m_nPage01 = (byte) ((flag & 0x0000FF00) >> 8);
                                 PrintPacket.m_nPage02 = (byte) (flag & 0x000000FF);
                                 if (PrintPacket.m_iPostCount == 0) {
-                                    m_Msghandler.obtainMessage(181, 0, -1).sendToTarget();
+                                    m_Msghandler.obtainMessage(MainEditPrintActivity.MSG_COUNT_CHECK, 0, -1).sendToTarget();
                                     break;
                                 }
-                                m_Msghandler.obtainMessage(3, 0, -1).sendToTarget();
+                                m_Msghandler.obtainMessage(MainEditPrintActivity.MSG_BTN_PRINT, 0, -1).sendToTarget();
                             }
 
                         } else if (m_Seletedobj == m_btn_Print_plus) {
@@ -499,7 +499,7 @@ public class MainEditPrintView extends View {
                             PrintPacket.m_iPrintMode = 0;
                             SetActivePrintPrograssBar(PrintPacket.m_iPrintMode);
                         } else if (m_Seletedobj == m_btn_print_check[1]) {
-                            m_Msghandler.obtainMessage(5, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(MainEditPrintActivity.MSG_BTN_PRINT_CANCEL, 0, -1).sendToTarget();
                         }
 
                         // Any handled tap other than the division button or the popup itself

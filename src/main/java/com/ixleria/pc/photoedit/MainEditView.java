@@ -844,22 +844,22 @@ public class MainEditView extends View {
                         if (m_Seletedobj == m_btn_Sharing) {
                             // Button actions are posted to the handler on release, not on press.
                             // The handler's owner acts on the message codes.
-                            m_Msghandler.obtainMessage(9, 0,
+                            m_Msghandler.obtainMessage(MainEditActivity.MSG_BTN_SHARING, 0,
                                     -1).sendToTarget();
                         } else if (m_Seletedobj == m_btn_back) {
-                            m_Msghandler.obtainMessage(1, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(MainEditActivity.MSG_BTN_BACK, 0, -1).sendToTarget();
                         } else if (m_Seletedobj == m_btn_Save_Print) {
                             m_iEditMode = -1;
                             SetActivePopUp(m_iEditMode);
-                            m_Msghandler.obtainMessage(3, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(MainEditActivity.MSG_BTN_SAVE, 0, -1).sendToTarget();
                         } else if (m_Seletedobj == m_btn_Print) {
                             m_iEditMode = -1;
                             SetActivePopUp(m_iEditMode);
-                            m_Msghandler.obtainMessage(2, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(MainEditActivity.MSG_BTN_PRINT, 0, -1).sendToTarget();
                         } else if (m_Seletedobj == m_btn_Reselect_Photo) {
                             m_iEditMode = -1;
                             SetActivePopUp(m_iEditMode);
-                            m_Msghandler.obtainMessage(7, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(MainEditActivity.MSG_BTN_RESELECT_PHOTO, 0, -1).sendToTarget();
                         } else if (m_Seletedobj == m_HScrollView_effect) {
                             int iSelectItem = m_HScrollView_effect.GetSelectedItem();
                             // The effect is reapplied only when a different item is chosen.

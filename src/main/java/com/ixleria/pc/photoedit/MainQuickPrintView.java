@@ -469,7 +469,7 @@ public class MainQuickPrintView extends View {
                 m_iPrintProcess = 0;
                 m_PrograssBar_Print.SetCurPercent(0);
                 PrintPacket.m_fCurrentTime = PrintPacket.m_fMaxTime;
-                m_Msghandler.obtainMessage(1, 0, -1).sendToTarget();
+                m_Msghandler.obtainMessage(MainQuickPrintActivity.MSG_BTN_BACK, 0, -1).sendToTarget();
             }
         }
 
@@ -483,7 +483,7 @@ public class MainQuickPrintView extends View {
                 if ((BTState != BluetoothAdapter.STATE_TURNING_ON) && (BTState != BluetoothAdapter.STATE_ON)) {
                     PrintPacket.m_iPrintMode = 0;
                     SetActivePrintPrograssBar(PrintPacket.m_iPrintMode);
-                    m_Msghandler.obtainMessage(7, 0, -1).sendToTarget();
+                    m_Msghandler.obtainMessage(MainQuickPrintActivity.MSG_DISCONNECT_BT, 0, -1).sendToTarget();
                 } else {
                     // lCheck starts at the first active frame. The two-byte probe is then sent no
                     // more than once per 1000 ms, even though onDraw runs every frame.
@@ -577,7 +577,7 @@ public class MainQuickPrintView extends View {
 
                             m_img_Print_Count_back.SetActive(false);
                         } else if (m_Seletedobj == m_btn_back) {
-                            m_Msghandler.obtainMessage(1, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(MainQuickPrintActivity.MSG_BTN_BACK, 0, -1).sendToTarget();
                         } else if (m_Seletedobj == m_btn_Rotation) {
                             if (m_bRotation)
                                 ChangeScreenRotation(false);
@@ -592,10 +592,10 @@ public class MainQuickPrintView extends View {
                                 m_PopUpMenu.SetActive(true);
                         } else if (m_Seletedobj == m_btn_Reselect_Photo) {
 
-                            m_Msghandler.obtainMessage(10, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(MainQuickPrintActivity.MSG_BTN_RESELECT_PHOTO, 0, -1).sendToTarget();
                         } else if (m_Seletedobj == m_btn_Sharing) {
 
-                            m_Msghandler.obtainMessage(4, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(MainQuickPrintActivity.MSG_BTN_SHARING, 0, -1).sendToTarget();
                         } else if (m_Seletedobj == m_btn_Print) {
                             // In the rotated view the bit flag goes out as it is. Only its low 16
                             // bits are sent, split into two bytes. Worked example: 0x0123 gives
@@ -608,12 +608,12 @@ public class MainQuickPrintView extends View {
                                 // With no cell selected, message 181 is posted instead of starting
                                 // a print.
                                 if (PrintPacket.m_iPostCount == 0) {
-                                    m_Msghandler.obtainMessage(181, 0, -1).sendToTarget();
+                                    m_Msghandler.obtainMessage(MainQuickPrintActivity.MSG_COUNT_CHECK, 0, -1).sendToTarget();
                                     break;
                                 }
                                 // arg1 of message 3 tells the handler which view was used: 1 for
                                 // rotated, 0 for upright.
-                                m_Msghandler.obtainMessage(3, 1, -1).sendToTarget();
+                                m_Msghandler.obtainMessage(MainQuickPrintActivity.MSG_BTN_PRINT, 1, -1).sendToTarget();
                             } else {
                                 PrintPacket.m_iPostCount = m_GridObj.GetPostCount();
                                 int iBitFlag = m_GridObj.GetBitFlag();
@@ -630,10 +630,10 @@ public class MainQuickPrintView extends View {
                                 PrintPacket.m_nPage01 = (byte) ((iBirFlagPort & 0xff00) >> 8);
                                 PrintPacket.m_nPage02 = (byte) ((iBirFlagPort & 0xff));
                                 if (PrintPacket.m_iPostCount == 0) {
-                                    m_Msghandler.obtainMessage(181, 0, -1).sendToTarget();
+                                    m_Msghandler.obtainMessage(MainQuickPrintActivity.MSG_COUNT_CHECK, 0, -1).sendToTarget();
                                     break;
                                 }
-                                m_Msghandler.obtainMessage(3, 0, -1).sendToTarget();
+                                m_Msghandler.obtainMessage(MainQuickPrintActivity.MSG_BTN_PRINT, 0, -1).sendToTarget();
                             }
                         } else if (m_Seletedobj == m_btn_Print_plus) {
                             // The copy count stays within 1..10. Each press moves it by one, and
@@ -658,7 +658,7 @@ public class MainQuickPrintView extends View {
                             PrintPacket.m_iPrintMode = 0;
                             SetActivePrintPrograssBar(PrintPacket.m_iPrintMode);
                         } else if (m_Seletedobj == m_btn_print_check[1]) {
-                            m_Msghandler.obtainMessage(5, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(MainQuickPrintActivity.MSG_BTN_PRINT_CANCEL, 0, -1).sendToTarget();
                         } else if (m_Seletedobj == m_btn_Image_full) {
                             // Image-full disables the division button and forces a single 1x1
                             // cell, so division is available only in paper-full mode.

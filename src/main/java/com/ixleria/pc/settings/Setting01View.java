@@ -264,10 +264,10 @@ public class Setting01View extends View{
 			// The raw hit areas win over canvas objects. Their messages go out on press, and no
 			// object is selected, so the following ACTION_UP does nothing.
 			if(m_rcCheckButton[0].contains(x, y)) {
-				m_Msghandler.obtainMessage(4, 0, -1).sendToTarget();
+				m_Msghandler.obtainMessage(Setting01Activity.MSG_BTN_BLUETOOTH, 0, -1).sendToTarget();
 			}
 			else if(m_rcCheckButton[1].contains(x, y)) {
-				m_Msghandler.obtainMessage(5, 0, -1).sendToTarget(); 
+				m_Msghandler.obtainMessage(Setting01Activity.MSG_BTN_NFC, 0, -1).sendToTarget(); 
 			}
 			else 
 			{
@@ -290,31 +290,31 @@ public class Setting01View extends View{
 				if( m_Seletedobj.IsToggle() == false ) {
 
 					if(m_Seletedobj == m_btn_back) {
-						m_Msghandler.obtainMessage(1, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(Setting01Activity.MSG_BTN_BACK, 0, -1).sendToTarget();
 					}	
 					else if(m_Seletedobj == m_btn_buy_paper) {
-						m_Msghandler.obtainMessage(6, 0, -1).sendToTarget(); 
+						m_Msghandler.obtainMessage(Setting01Activity.MSG_BTN_BUYPAPER, 0, -1).sendToTarget(); 
 					}
 					else if(m_Seletedobj == m_btn_selectPhoto) {
-						m_Msghandler.obtainMessage(7, 0, -1).sendToTarget(); 
+						m_Msghandler.obtainMessage(Setting01Activity.MSG_BTN_SELECTPHOTO, 0, -1).sendToTarget(); 
 					}	
 					else if(m_Seletedobj == m_btn_Seemore) {
-						m_Msghandler.obtainMessage(2, 0, -1).sendToTarget(); 
+						m_Msghandler.obtainMessage(Setting01Activity.MSG_BTN_SEEMORE, 0, -1).sendToTarget(); 
 					}	
 					else if(m_Seletedobj == m_btn_help) {
-						m_Msghandler.obtainMessage(3, 0, -1).sendToTarget(); 
+						m_Msghandler.obtainMessage(Setting01Activity.MSG_BTN_HELP, 0, -1).sendToTarget(); 
 					}	
 					else if(m_Seletedobj == m_btn_about) {
-						m_Msghandler.obtainMessage(12, 0, -1).sendToTarget(); 
+						m_Msghandler.obtainMessage(Setting01Activity.MSG_BTN_ABOUT, 0, -1).sendToTarget(); 
 					}	
 					else if(m_Seletedobj == m_btn_opensource) {
-						m_Msghandler.obtainMessage(11, 0, -1).sendToTarget(); 
+						m_Msghandler.obtainMessage(Setting01Activity.MSG_BTN_OPENSOURCE, 0, -1).sendToTarget(); 
 					}	
 					else if(m_Seletedobj == m_img_setting_nfc_001 || m_Seletedobj == m_img_setting_nfc_default_001) {
-						m_Msghandler.obtainMessage(5, 0, -1).sendToTarget(); 
+						m_Msghandler.obtainMessage(Setting01Activity.MSG_BTN_NFC, 0, -1).sendToTarget(); 
 					}
 					else if(m_Seletedobj == m_img_setting_bluetooth_001 || m_Seletedobj == m_img_setting_bluetooth_default_001) {
-						m_Msghandler.obtainMessage(4, 0, -1).sendToTarget(); 
+						m_Msghandler.obtainMessage(Setting01Activity.MSG_BTN_BLUETOOTH, 0, -1).sendToTarget(); 
 					}
 					// Return to the idle image after dispatch. State 1 was set on ACTION_DOWN.
 					m_Seletedobj.ChangeState(0);

@@ -202,7 +202,7 @@ public class Setting02View extends View {
 		}
 		
 		// Quick tips
-		m_Msghandler.obtainMessage(18, 0, -1).sendToTarget();
+		m_Msghandler.obtainMessage(Setting02Activity.MSG_BTN_QUICKTIP, 0, -1).sendToTarget();
 		if(m_iCheckQuickTips == 0){
 			m_btn_quicktip.ChangeForceState(0);
 		}else{
@@ -279,9 +279,9 @@ public class Setting02View extends View {
 								UpdateData();
 							}else if(m_Seletedobj == m_btn_quicktip){
 								if(m_iCheckQuickTips > 0){
-									m_Msghandler.obtainMessage(19, 0, -1).sendToTarget();
+									m_Msghandler.obtainMessage(Setting02Activity.MSG_BTN_QUICKTIP_RUN, 0, -1).sendToTarget();
 								}else{
-									m_Msghandler.obtainMessage(20, 0, -1).sendToTarget();
+									m_Msghandler.obtainMessage(Setting02Activity.MSG_BTN_QUICKTIP_ALL_OFF, 0, -1).sendToTarget();
 								}
 								UpdateData();
 							}
@@ -300,11 +300,11 @@ public class Setting02View extends View {
 				if (m_Seletedobj != null) {
 					if(!m_Seletedobj.IsToggle()){
 						if(m_Seletedobj == m_btn_back){
-							m_Msghandler.obtainMessage(2, 0, -1).sendToTarget();
+							m_Msghandler.obtainMessage(Setting02Activity.MSG_BTN_BACK, 0, -1).sendToTarget();
 						}else if(m_Seletedobj == m_btn_update){
-							m_Msghandler.obtainMessage(3, 0, -1).sendToTarget();
+							m_Msghandler.obtainMessage(Setting02Activity.MSG_BTN_UPDATE, 0, -1).sendToTarget();
 						}else if(m_Seletedobj == m_btn_autopower){
-							m_Msghandler.obtainMessage(1, 0, -1).sendToTarget();
+							m_Msghandler.obtainMessage(Setting02Activity.MSG_PICKER_DLG, 0, -1).sendToTarget();
 						}
 					m_Seletedobj.ChangeState(0) ;
 					}

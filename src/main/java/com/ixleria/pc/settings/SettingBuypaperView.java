@@ -201,11 +201,11 @@ public class SettingBuypaperView extends View {
 				}else if (m_Seletedobj == m_PopUpMenuBtns01[0]) { // google link
 					// Sends what = 2, 3 or 4 with arg1 0 and arg2 -1. m_Msghandler must already be
 					// set, or this throws.
-					m_Msghandler.obtainMessage(2, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(SettingBuypaperActivity.GO_TO_GOOGLE, 0, -1).sendToTarget();
 				}else if (m_Seletedobj == m_PopUpMenuBtns01[1]) { // amazon link
-					m_Msghandler.obtainMessage(3, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(SettingBuypaperActivity.GO_TO_AMAZON, 0, -1).sendToTarget();
 				}else if (m_Seletedobj == m_PopUpMenuBtns01[2]) { // ebay link
-					m_Msghandler.obtainMessage(4, 0, -1).sendToTarget();
+					m_Msghandler.obtainMessage(SettingBuypaperActivity.GO_TO_EBAY, 0, -1).sendToTarget();
 				}
 			 }
 
@@ -217,7 +217,7 @@ public class SettingBuypaperView extends View {
 			 if(m_Seletedobj != null){
 				 if(m_Seletedobj.IsToggle()==false){
 					 if(m_Seletedobj==m_btn_back){
-						 m_Msghandler.obtainMessage(1, 0, -1).sendToTarget();
+						 m_Msghandler.obtainMessage(SettingBuypaperActivity.MSG_BTN_BACK, 0, -1).sendToTarget();
 					 }
 					 m_Seletedobj.ChangeState(0);
 				 }

@@ -762,7 +762,7 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
                             SetActivePopUp( m_iEditMode );
 
                             if( m_iEditMode == EDIT_MODE_TEXT ){
-                                m_Msghandler.obtainMessage(5, 0, -1).sendToTarget();
+                                m_Msghandler.obtainMessage(Vie2EditActivity.MSG_OBJIMG_ADD_TEXT, 0, -1).sendToTarget();
                             }
                             
                         } else if( m_Seletedobj == m_btn_Main[3] ){
@@ -774,7 +774,7 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
                             SetActivePopUp( m_iEditMode );
 
                             if( m_iEditMode == EDIT_MODE_STICKER ){
-                                m_Msghandler.obtainMessage(6, 0, -1).sendToTarget();
+                                m_Msghandler.obtainMessage(Vie2EditActivity.MSG_PHONE_ADD, 0, -1).sendToTarget();
                             }
                             
                         } else if( m_Seletedobj == m_btn_Main[4] ){
@@ -787,7 +787,7 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
                             SetActivePopUp( m_iEditMode );
 
                             if( m_iEditMode == EDIT_MODE_OPTION ){
-                                m_Msghandler.obtainMessage(7, 0, -1).sendToTarget();
+                                m_Msghandler.obtainMessage(Vie2EditActivity.MSG_URL_ADD, 0, -1).sendToTarget();
                             }
                         } else if( m_Seletedobj == m_PopUpMenuBtns_Text[0] ){
                             ChangeTextColor( 0 );
@@ -882,21 +882,21 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
                     
                     if( m_Seletedobj.IsToggle() == false ){
                         if( m_Seletedobj == m_btn_back ){
-                            m_Msghandler.obtainMessage(1, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(Vie2EditActivity.MSG_BTN_BACK, 0, -1).sendToTarget();
                         } else if( m_Seletedobj == m_btn_Save ){
                             m_iEditMode = EDIT_MODE_DEFAULT;
                             SetActivePopUp( m_iEditMode );
-                            m_Msghandler.obtainMessage(3, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(Vie2EditActivity.MSG_BTN_SAVE, 0, -1).sendToTarget();
                         } else if( m_Seletedobj == m_btn_Undo ){
-                            m_Msghandler.obtainMessage(25, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(Vie2EditActivity.MSG_BTN_MENU_DOWN, 0, -1).sendToTarget();
                         } else if( m_Seletedobj == m_btn_Print ){
-                            m_Msghandler.obtainMessage(2, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(Vie2EditActivity.MSG_BTN_PRINT, 0, -1).sendToTarget();
                         } else if( m_Seletedobj == m_btn_Passwd ){
-                            m_Msghandler.obtainMessage(8, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(Vie2EditActivity.MSG_PASSW_ADD, 0, -1).sendToTarget();
                         } else if( m_Seletedobj == m_btn_Reselect_Photo ){
                             m_iEditMode = EDIT_MODE_DEFAULT;
                             SetActivePopUp( m_iEditMode );
-                            m_Msghandler.obtainMessage(23, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(Vie2EditActivity.MSG_RESELECT_PHOTO, 0, -1).sendToTarget();
                         } else if( m_Seletedobj == m_PopUpMenuBtns_Voice[0] ){             // popup - voice menu & btns
                             ChangeVoiceState( 1 );
                         } else if( m_Seletedobj == m_PopUpMenuBtns_Voice[1] ){
@@ -916,19 +916,19 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
                             ChangeVoiceState( 7 );
                         }
                         else if( m_Seletedobj == m_btn_Icon[0] ){
-                            m_Msghandler.obtainMessage(15, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(Vie2EditActivity.MSG_VIE_PASSWD_DELETE_CHECK, 0, -1).sendToTarget();
                         }
                         else if( m_Seletedobj == m_btn_Icon[1] ){
-                            m_Msghandler.obtainMessage(17, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(Vie2EditActivity.MSG_VIE_URL_DELETE_CHECK, 0, -1).sendToTarget();
                         }
                         else if( m_Seletedobj == m_btn_Contact_Cancel ){
-                            m_Msghandler.obtainMessage(18, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(Vie2EditActivity.MSG_VIE_PHONE_DELETE_CHECK, 0, -1).sendToTarget();
                         }
                         else if( m_Seletedobj == m_btn_Icon[3] ){
-                            m_Msghandler.obtainMessage(16, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(Vie2EditActivity.MSG_VIE_VOICE_DELETE_CHECK, 0, -1).sendToTarget();
                         }
                         else if( m_Seletedobj == m_btn_Url_Cancel ){
-                            m_Msghandler.obtainMessage(17, 0, -1).sendToTarget();
+                            m_Msghandler.obtainMessage(Vie2EditActivity.MSG_VIE_URL_DELETE_CHECK, 0, -1).sendToTarget();
                         }
                         else if( m_Seletedobj == m_Sticker_HScroll ){
                             int iItemSelected = m_Sticker_HScroll.GetSelectedItem();

@@ -210,11 +210,11 @@ public class Vie2PlayerView extends View {
 				m_Seletedobj.touch_up(ev);
 				if (!m_Seletedobj.IsToggle()) {
 					if (m_Seletedobj == m_btn_back) {												//回上一頁
-						m_Msghandler.obtainMessage(1, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(Vie2PlayerActivity.MSG_BTN_BACK, 0, -1).sendToTarget();
 					} else if (m_Seletedobj == m_btn_sound_replay) {
 						// The replay button hides itself after a tap and reappears only through
 						// showReplayButton.
-						m_Msghandler.obtainMessage(10, 0, -1).sendToTarget();
+						m_Msghandler.obtainMessage(Vie2PlayerActivity.MSG_BTN_REPLAYSOUND, 0, -1).sendToTarget();
 						m_btn_sound_replay.SetActive(false);
 					}
 

@@ -238,9 +238,9 @@ public class Vie2View extends View {
 							}
         					m_iEditMode = MODE_NONE;
 
-							m_Msghandler.obtainMessage(1, 0, -1).sendToTarget();
+							m_Msghandler.obtainMessage(Vie2Activity.MSG_BTN_BACK, 0, -1).sendToTarget();
         				} else if (m_Seletedobj == m_btn_New) {
-        					m_Msghandler.obtainMessage(2, 0, -1).sendToTarget();
+        					m_Msghandler.obtainMessage(Vie2Activity.MSG_BTN_NEW, 0, -1).sendToTarget();
         				} else if (m_Seletedobj == m_btn_Delete) {
         					// The first press enters delete mode with all marks cleared. A second
         					// press either asks the handler to delete the marked entries (mode
@@ -256,7 +256,7 @@ public class Vie2View extends View {
         						SetRemoveMode(true);
         					} else {
         						if (MantaData.IsDelete() == true) {
-        							m_Msghandler.obtainMessage(8, 0, -1).sendToTarget();
+        							m_Msghandler.obtainMessage(Vie2Activity.MSG_VIE_LIST_DELETE_CHECK, 0, -1).sendToTarget();
         						} else {
         							m_iEditMode = MODE_NONE;
         							SetRemoveMode(false);
@@ -280,7 +280,7 @@ public class Vie2View extends View {
 										mantainfo info = MantaData.m_VieList.get(ii);
 										info.m_bDelete = false;
 									}
-            						m_Msghandler.obtainMessage(4, iSelectItem, -1).sendToTarget();
+            						m_Msghandler.obtainMessage(Vie2Activity.MSG_SELECTED_VIE, iSelectItem, -1).sendToTarget();
         						} else {
         							// In delete mode a tap flips the entry's mark. The size check
         							// keeps the checkmark update inside the thumbnail list if it
@@ -305,12 +305,12 @@ public class Vie2View extends View {
 								info.m_bDelete = false;
 							}
         					m_iEditMode = MODE_NONE;
-        					m_Msghandler.obtainMessage(7, 0, -1).sendToTarget();
+        					m_Msghandler.obtainMessage(Vie2Activity.MSG_CHANGE_VIE_CAPTURE, 0, -1).sendToTarget();
         				} else if (m_Seletedobj == m_btn_Create_Camera) {
-        					m_Msghandler.obtainMessage(12, 0, -1).sendToTarget();
+        					m_Msghandler.obtainMessage(Vie2Activity.MSG_CREATE_FROM_CAMERA, 0, -1).sendToTarget();
 
         				} else if (m_Seletedobj == m_btn_Create_Album) {
-        					m_Msghandler.obtainMessage(11, 0, -1).sendToTarget();
+        					m_Msghandler.obtainMessage(Vie2Activity.MSG_CREATE_FROM_ALBUM, 0, -1).sendToTarget();
         				}
 
         				// Return pressed non-tap objects to the idle frame after the action has
