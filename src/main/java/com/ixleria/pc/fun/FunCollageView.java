@@ -97,8 +97,8 @@ public class FunCollageView extends View
 	private float							m_fCenterPosx;
 	private float							m_fCenterPosy;
 
-	private float							fScaleLimitXScale111;
-	private float							fScaleLimitXScale222;
+	private float							m_fPinchScale;
+	private float							m_fSnapScale;
 
 	/**
 	 * Layout mode 1..6. It decides how many slots are active and how the cells are arranged.
@@ -121,8 +121,8 @@ public class FunCollageView extends View
 	/**
 	 * Pinch clamp flags, applied and cleared on ACTION_UP.
 	 */
-	public boolean limitB=false;
-	public boolean limitA=false;  
+	public boolean m_bPinched=false;
+	public boolean m_bScaleOutOfBand=false;  
 
 	public FunCollageView(Context context)
 	{
@@ -308,7 +308,7 @@ public class FunCollageView extends View
 					} 			
 					else if (m_iEditMode==EDIT_MODE_BACK_SCALE)
 					{
-						 limitB=true;
+						 m_bPinched=true;
 						// x1, y1, x2, y2의 좌표에 의한 두 지점간의 거리를 구하기
 						 fx = ev.getX(0) - ev.getX(1); 
 						 fy = ev.getY(0) - ev.getY(1);
@@ -321,32 +321,32 @@ public class FunCollageView extends View
 						m_img_Select_Photo[m_iSelectImage].GetWidth();
 						float fScaleLimit = m_rcEditArea[m_iSelectImage+1].width() / m_img_Select_Photo[m_iSelectImage].GetWidth();
 						 
-						 float fScaleLimitXScale = m_img_Select_Photo[m_iSelectImage].GetScaleX();
+						 float fCurScale = m_img_Select_Photo[m_iSelectImage].GetScaleX();
 						 
 						// Pinch bounds are multiples of fScaleLimit, the scale at which the
 						// photo's width fills its cell. The test uses the scale from before this
 						// move. While that scale is inside the band (0.5x to 4.2x fScaleLimit),
-						// the new pinch scale is stored in fScaleLimitXScale111 and applied. Once
-						// the scale has left the band, fScaleLimitXScale111 keeps its last value,
-						// so the photo stops changing. fScaleLimitXScale222 then records the snap
+						// the new pinch scale is stored in m_fPinchScale and applied. Once
+						// the scale has left the band, m_fPinchScale keeps its last value,
+						// so the photo stops changing. m_fSnapScale then records the snap
 						// target for ACTION_UP: 4x if too large, 0.52x if too small. Example: a
 						// cell 300 wide and a photo 600 wide give fScaleLimit 0.5, a band of 0.25
 						// to 2.1, and a snap to 2.0 or 0.26.
-						if (fScaleLimitXScale<fScaleLimit*4.2 && fScaleLimitXScale>fScaleLimit*0.5)
+						if (fCurScale<fScaleLimit*4.2 && fCurScale>fScaleLimit*0.5)
 				    	{
-				    			fScaleLimitXScale111=m_fMultScale * fScale;
-						}else if(fScaleLimitXScale>fScaleLimit*4.0)
+				    			m_fPinchScale=m_fMultScale * fScale;
+						}else if(fCurScale>fScaleLimit*4.0)
 						{	
-						   	limitA=true; 	  
-						   	fScaleLimitXScale222=fScaleLimit*4;
+						   	m_bScaleOutOfBand=true; 	  
+						   	m_fSnapScale=fScaleLimit*4;
 				    	 }
-						else if(fScaleLimitXScale<fScaleLimit*0.55)
+						else if(fCurScale<fScaleLimit*0.55)
 						{  
-						   	limitA=true; 	  
-						   	fScaleLimitXScale222=(float) (fScaleLimit*0.52);
+						   	m_bScaleOutOfBand=true; 	  
+						   	m_fSnapScale=(float) (fScaleLimit*0.52);
 				    	}
 						
-						 m_img_Select_Photo[m_iSelectImage].SetScale(fScaleLimitXScale111);	 
+						 m_img_Select_Photo[m_iSelectImage].SetScale(m_fPinchScale);	 
 					}					 
 					break;
 				}
@@ -418,14 +418,14 @@ public class FunCollageView extends View
 			
 			break;
 		case MotionEvent.ACTION_UP :
-	       // Applies the clamp recorded during the pinch. limitB marks that a pinch scaled a
-	       // photo, and limitA that its scale left the allowed band. Both flags are cleared only
+	       // Applies the clamp recorded during the pinch. m_bPinched marks that a pinch scaled a
+	       // photo, and m_bScaleOutOfBand that its scale left the allowed band. Both flags are cleared only
 	       // here. m_iSelectImage must still be the pinched slot.
-	       if(limitB&&limitA)   
+	       if(m_bPinched&&m_bScaleOutOfBand)   
 			{
-	    	   m_img_Select_Photo[m_iSelectImage].SetScale(fScaleLimitXScale222);
-				limitB=false; 	  
-				limitA=false; 	  
+	    	   m_img_Select_Photo[m_iSelectImage].SetScale(m_fSnapScale);
+				m_bPinched=false; 	  
+				m_bScaleOutOfBand=false; 	  
 	        }
 			
 			// Button actions fire on release of the object pressed in ACTION_DOWN, compared by
