@@ -1233,7 +1233,7 @@ public class DrawLetterView extends View {
 			float fRate = 0.6666667f;
 			float fPhotoWidth = m_img_Select_Photo.GetWidth();
 			float fPhotoHeight = m_img_Select_Photo.GetHeight();
-			float fImageRate = fPhotoWidth/(float)fPhotoHeight;
+			float fImageRate = fPhotoWidth/fPhotoHeight;
 			float fPhotoScale = 1f;
 			if( fRate > fImageRate ){
 				fPhotoScale = m_rcEditArea.height()/fPhotoHeight;
@@ -1338,7 +1338,7 @@ public class DrawLetterView extends View {
 			float fRate = 0.6666667f;
 			float fPhotoWidth = m_img_Select_Photo.GetWidth();
 			float fPhotoHeight = m_img_Select_Photo.GetHeight();
-			float fImageRate = fPhotoWidth/(float)fPhotoHeight;
+			float fImageRate = fPhotoWidth/fPhotoHeight;
 			float fPhotoScale = 1f;
 			if( fRate > fImageRate ){
 				fPhotoScale = m_rcEditArea.height()/fPhotoHeight;

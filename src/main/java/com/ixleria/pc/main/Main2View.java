@@ -529,28 +529,28 @@ public class Main2View extends View {
 				SceneMgr.SCREEN_POS_SCALE * 125);
 
 		m_btn_main_bg002.SetPos(
-				(float) (fCenterPosx - m_btn_main_bg002.GetScreenWidth() * 0.49f),
-				(float) (SceneMgr.SCREEN_POS_SCALE * 100));
+				fCenterPosx - m_btn_main_bg002.GetScreenWidth() * 0.49f,
+				SceneMgr.SCREEN_POS_SCALE * 100);
 
 		// The six buttons form a 3 x 2 grid. Their left edges sit at -300, -100 and +100 design
 		// units from the centre, with rows at y 600 and 820.
 		m_btn_QuickPrint.SetPos(fCenterPosx - 300 * SceneMgr.SCREEN_POS_SCALE,
-				(float) (SceneMgr.SCREEN_POS_SCALE * 600));
+				SceneMgr.SCREEN_POS_SCALE * 600);
 
 		m_btn_Camera.SetPos(fCenterPosx - 100 * SceneMgr.SCREEN_POS_SCALE,
-				(float) (SceneMgr.SCREEN_POS_SCALE * 600)); // y600
+				SceneMgr.SCREEN_POS_SCALE * 600); // y600
 
-		m_btn_Vie.SetPos((float) (fCenterPosx + 100 * SceneMgr.SCREEN_POS_SCALE),
-				(float) (SceneMgr.SCREEN_POS_SCALE * 600));
+		m_btn_Vie.SetPos(fCenterPosx + 100 * SceneMgr.SCREEN_POS_SCALE,
+				SceneMgr.SCREEN_POS_SCALE * 600);
 
 		m_btn_Setting.SetPos(fCenterPosx - 300 * SceneMgr.SCREEN_POS_SCALE,
-				(float) (SceneMgr.SCREEN_POS_SCALE * 820));
+				SceneMgr.SCREEN_POS_SCALE * 820);
 
 		m_btn_Draw.SetPos(fCenterPosx - 100 * SceneMgr.SCREEN_POS_SCALE,
-				(float) (SceneMgr.SCREEN_POS_SCALE * 820)); // y820
+				SceneMgr.SCREEN_POS_SCALE * 820); // y820
 
-		m_btn_Fun.SetPos((float) (fCenterPosx + 100 * SceneMgr.SCREEN_POS_SCALE),
-				(float) (SceneMgr.SCREEN_POS_SCALE * 820));
+		m_btn_Fun.SetPos(fCenterPosx + 100 * SceneMgr.SCREEN_POS_SCALE,
+				SceneMgr.SCREEN_POS_SCALE * 820);
 
 		// 포토 비트맵이 있을경우 삭제한다.
 		if (m_PhotoBitmap != null) {

@@ -4664,7 +4664,7 @@ public class MainEditView extends View {
 		fPhotoWidth = m_img_Select_Photo.GetWidth();
 		fPhotoHeight = m_img_Select_Photo.GetHeight();
 		float fPhotoScale;
-		fImageRate = (float) (fPhotoWidth / fPhotoHeight);
+		fImageRate = fPhotoWidth / fPhotoHeight;
 		
 		// Fit-inside scaling. With a 400x600 edit area, a 1000x2000 photo (ratio 0.5) is scaled by
 		// height: 600/2000 = 0.3, giving 300x600. A 3000x2000 photo (ratio 1.5) is scaled by
@@ -4686,7 +4686,7 @@ public class MainEditView extends View {
 		//###FRAME CLEAR
 		fPhotoWidth = m_img_Photo_Frame.GetWidth();
 		fPhotoHeight = m_img_Photo_Frame.GetHeight();
-		fImageRate = (float) (fPhotoWidth / fPhotoHeight);
+		fImageRate = fPhotoWidth / fPhotoHeight;
 		if (fRate > fImageRate){
 			fPhotoScale = m_rcEditArea.height() / fPhotoHeight;
 		}else{

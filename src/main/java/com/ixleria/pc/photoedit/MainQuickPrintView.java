@@ -207,7 +207,7 @@ public class MainQuickPrintView extends View {
             {
                 fPhotoWidth 	= m_img_Select_Photo.GetWidth();
                 fPhotoHeight	= m_img_Select_Photo.GetHeight();
-                fImageRate		= (float) (fPhotoWidth/ fPhotoHeight);
+                fImageRate		= fPhotoWidth/ fPhotoHeight;
 
                 // Photos narrower than 0.667 are scaled by height, others by width. Worked example
                 // with a 600x1200 photo: ratio 0.5 < 0.667, so scale = area height / 1200.
@@ -299,7 +299,7 @@ public class MainQuickPrintView extends View {
             {
                 fPhotoWidth 	= m_img_Select_Photo.GetWidth();
                 fPhotoHeight	= m_img_Select_Photo.GetHeight();
-                fImageRate		= (float) (fPhotoWidth/ fPhotoHeight);
+                fImageRate		= fPhotoWidth/ fPhotoHeight;
 
                 if (fRate > fImageRate)
                     fPhotoScale 	= (float) m_rcEditArea.height() / fPhotoHeight;
@@ -1313,7 +1313,7 @@ public class MainQuickPrintView extends View {
 
             fPhotoWidth 	= m_img_Select_Photo.GetWidth();
             fPhotoHeight	= m_img_Select_Photo.GetHeight();
-            fImageRate		= (float) (fPhotoWidth/ fPhotoHeight);
+            fImageRate		= fPhotoWidth/ fPhotoHeight;
 
             if (fRate > fImageRate)
                 fPhotoScale 	= (float) m_rcEditArea.height() / fPhotoHeight;

@@ -1593,7 +1593,7 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
 					m_PopUpMenuBtns_stickercat[i].SetBitmap(2, btn_bitmap); // add category icon bitmap 									
 
 					// scale the frame to 70 px
-					float fReatio = (float)(70)*SceneMgr.SCREEN_POS_SCALE / (float)bitmap.getWidth();
+					float fReatio = 70*SceneMgr.SCREEN_POS_SCALE / bitmap.getWidth();
 					m_PopUpMenuBtns_stickercat[i].SetScale(fReatio);
 					m_CategoryStickerbtn_HScroll.AddChild(m_PopUpMenuBtns_stickercat[i]);
 				}
@@ -1815,7 +1815,7 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
 				m_ProgressBar_Voice.Create(true);
 				m_ProgressBar_Voice.SetBitmap(0, bitmap_logo);
 				// The gauge spans 450 design units and starts at 0.
-				m_ProgressBar_Voice.SetData((float) 450*SceneMgr.SCREEN_POS_SCALE, (float) (0));
+				m_ProgressBar_Voice.SetData(450*SceneMgr.SCREEN_POS_SCALE, 0);
 				m_PopUpMenu[1].AddChild(m_ProgressBar_Voice);				
 			}
 
@@ -2980,7 +2980,7 @@ public class Vie2EditView extends View implements MediaPlayer.OnPreparedListener
 				float fScale;
 				fScaleWidth = m_img_Select_Photo.GetWidth();
 				fScaleHeight = m_img_Select_Photo.GetHeight();
-				float m_PhotoRate = (float) fScaleWidth / fScaleHeight;
+				float m_PhotoRate = fScaleWidth / fScaleHeight;
 				if(fRate > m_PhotoRate){
 					// Set scale base on top, bottom space.
 					fScale = (float) m_rcEditArea.height() / fScaleHeight;
