@@ -10,6 +10,7 @@ import com.ixleria.pc.util.SceneMgr;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -719,7 +720,7 @@ public class mantainfo {
 	}
 	
 	/**
-	 * Builds the same fields as a '&'-joined string. mcnt comes before the image entries and tcnt
+	 * Builds the same fields as a '&'-joined string, with the text values URL-encoded. mcnt comes before the image entries and tcnt
 	 * before the font entries, using the same order and index scheme as setSendData.
 	 */
 	public String GetData(){
@@ -764,22 +765,22 @@ public class mantainfo {
 				strData = strData  + "mybackimage=0&";
 			
 			if(m_strPasswd != null)
-				strData = strData  + "ps="+ new String(m_strPasswd.getBytes("UTF-8")) + "&";
+				strData = strData  + "ps="+ URLEncoder.encode(new String(m_strPasswd.getBytes("UTF-8")), "UTF-8") + "&";
 			else
 				strData = strData  + "ps=&";
 			
 			if(m_strPhoneName != null)
-				strData = strData  + "pna="+ new String(m_strPhoneName.getBytes("UTF-8")) + "&";
+				strData = strData  + "pna="+ URLEncoder.encode(new String(m_strPhoneName.getBytes("UTF-8")), "UTF-8") + "&";
 			else
 				strData = strData  + "pna=&";
 				
 			if(m_strPhoneNumber != null)
-				strData = strData  + "pn="+new String(m_strPhoneNumber.getBytes("UTF-8"))+ "&";
+				strData = strData  + "pn="+URLEncoder.encode(new String(m_strPhoneNumber.getBytes("UTF-8")), "UTF-8")+ "&";
 			else
 				strData = strData  + "pn=&";
 			
 			if(m_strUrl != null)
-				strData = strData  + "url="+m_strUrl + "&";
+				strData = strData  + "url="+URLEncoder.encode(m_strUrl, "UTF-8") + "&";
 			else
 				strData = strData  + "url=&";
 					

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
@@ -287,7 +288,7 @@ public class mantaobjFontinfo extends mantaobjinfo {
 		int iColor=0xff000000^m_iColor;
 		try
 		{
-			String strContent=new String(m_strContent.getBytes("UTF-8"));
+			String strContent=URLEncoder.encode(new String(m_strContent.getBytes("UTF-8")), "UTF-8");
 			// Field order must match the reads in SetData: text, x, y, scale, angle, color, bold,
 			// italic, priority.
 			strData = "ttext"+icount+"="+strContent+"&"+
@@ -300,8 +301,9 @@ public class mantaobjFontinfo extends mantaobjinfo {
 					"titalic"+icount+"="+m_iItelic+"&"+
 					"tpriority"+icount+"="+m_iOrder+"&";
 			
-			// Newlines become "@" and SetData turns every "@" back into a newline, so a literal
-			// "@" returns as a line break.
+			// The text is URL-encoded, so its newlines go as %0A and nothing is left for this
+			// replace. SetData turns every "@" into a newline, so a literal "@" returns as a line
+			// break.
 			strData=strData.replace("\n", "@");
 		}
 		catch(Exception e)

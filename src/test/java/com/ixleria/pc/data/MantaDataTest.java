@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MantaDataTest {
@@ -52,5 +55,22 @@ public class MantaDataTest {
 		assertFalse(back.exists() || thumb.exists());
 		MantaData.Load(act);
 		assertNull(MantaData.Find(info.m_iID));
+	}
+
+	@Test
+	public void theQueryFormKeepsAmpersandsAndEqualsInsideTheirValues() throws Exception {
+		mantainfo info = new mantainfo();
+		info.AddText(AppDriver.start(), "fish & chips = 5", 1);
+		info.m_strPasswd = "p&w=1";
+		info.m_strUrl = "shop.example.test/?a=1&b=2";
+		Map<String, String> fields = new HashMap<>();
+		for (String item : info.GetData().split("&")) {
+			String[] pair = item.split("=", -1);
+			assertEquals(item, 2, pair.length);
+			fields.put(pair[0], URLDecoder.decode(pair[1], "UTF-8"));
+		}
+		assertEquals("fish & chips = 5", fields.get("ttext0"));
+		assertEquals("p&w=1", fields.get("ps"));
+		assertEquals("shop.example.test/?a=1&b=2", fields.get("url"));
 	}
 }
