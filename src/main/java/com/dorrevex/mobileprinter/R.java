@@ -853,6 +853,7 @@ public final class R {
         public static final int button_ok=0x7f0a001e;
         public static final int button_scan=0x7f0a0042;
         public static final int camerapreview=0x7f0a0038;
+        public static final int checkBox_help=0x7f0a0081;
         public static final int decode=0x7f0a0000;
         public static final int decode_failed=0x7f0a0001;
         public static final int decode_succeeded=0x7f0a0002;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -31,6 +32,15 @@ public class QRcodeScanHelpActivity extends Activity
 		setContentView(R.layout.activity_qrcode_scan_help);
 		
 		okImage = (ImageView) this.findViewById(R.id.ok_Image);
+		cbHelp = (CheckBox) this.findViewById(R.id.checkBox_help);
+		cbHelp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+		{
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+			{
+				CB_OK = isChecked;
+			}
+		});
 				
 		collageHelp1 = (ImageView) this.findViewById(R.id.QR_code_scan_help_bg);	
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -30,6 +30,7 @@ import com.ixleria.pc.host.HostCamera;
 import com.ixleria.pc.host.HostContacts;
 import com.ixleria.pc.main.Main3Activity;
 import com.ixleria.pc.network.HttpGetPacket;
+import com.ixleria.pc.ui.RbPreference;
 import com.ixleria.pc.util.SceneMgr;
 
 import org.junit.Test;
@@ -138,5 +139,15 @@ public class VieCameraCaptureTest {
 
 		SceneMgr.ChangeScene(main, SceneMgr.SCENE_VIE_SCAN_HELP, 0, " ");
 		assertTrue(AppDriver.next(main).isFinishing());
+	}
+
+	@Test
+	public void theQrScanHelpKeepsTheTickedBox() {
+		Main3Activity main = AppDriver.start();
+		SceneMgr.ChangeScene(main, SceneMgr.SCENE_VIE_QECODE_SCAN_HELP, 0, " ");
+		Activity help = AppDriver.next(main);
+		help.findViewById(R.id.checkBox_help).performClick();
+		help.findViewById(R.id.ok_Image).performClick();
+		assertEquals(1, new RbPreference(help).getValue("PREF_HELP_SV_QRCODE_SCAN", 0));
 	}
 }
