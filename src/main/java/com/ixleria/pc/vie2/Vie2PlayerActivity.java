@@ -54,7 +54,7 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
 	private mantainfo m_MantaInfo = null;
 	private Vie2PlayerView m_View;
 	public MediaPlayer mPlayer = null;
-	private int m_iCurrentPos = 0;
+	private volatile int m_iCurrentPos = 0;
 	private ProgressDialog m_ProgressDialog = null;
 	private AudioManager m_AudioManager;
 	private boolean m_bProcessExit = false;
@@ -67,13 +67,14 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_vie2player);
-		m_View = (Vie2PlayerView)findViewById(R.id.Vie2PlayerView);
-		m_View.SetHandler(m_Msghandler);
+		// Set before the layout: the view downloads the picture while it is built.
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
+		setContentView(R.layout.activity_vie2player);
+		m_View = (Vie2PlayerView)findViewById(R.id.Vie2PlayerView);
+		m_View.SetHandler(m_Msghandler);
 		m_AudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 		m_Msghandler.obtainMessage(MSG_LOADING_START, 0, -1).sendToTarget();		
 		IntentFilter intentFilter = new IntentFilter();
@@ -278,11 +279,14 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
 					else
 						m_iCurrentPos = 1;
 					
-					// keep the volume in line with the ringer mode while the voice plays
-					while(mPlayer!=null && (m_iCurrentPos!=0 || mPlayer.isPlaying()))
+					// keep the volume in line with the ringer mode while the voice plays; the main
+					// thread may stop, release or drop the player at any time
+					while(true)
 					{
 						try
 						{
+							if(mPlayer==null || (m_iCurrentPos==0 && !mPlayer.isPlaying()))
+								break;
 							switch (m_AudioManager.getRingerMode()) 
 							{
 								case AudioManager.RINGER_MODE_SILENT:
@@ -385,6 +389,7 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
 			if (mPlayer != null) {
 				mPlayer.setVolume(1.0f, 1.0f);
 				mPlayer.start();
+				m_iCurrentPos = 0;
 			}
 			break;
 		case AudioManager.AUDIOFOCUS_LOSS:
@@ -396,6 +401,8 @@ public class Vie2PlayerActivity extends Activity implements MediaPlayer.OnPrepar
 			break;
 		case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
 			if (mPlayer != null) {
+				// a position, as onPause keeps, holds the playing thread until the focus returns
+				m_iCurrentPos = Math.max(mPlayer.getCurrentPosition(), 1);
 				mPlayer.pause();
 			}
 

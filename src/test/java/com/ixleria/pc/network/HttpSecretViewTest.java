@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -208,6 +210,12 @@ public class HttpSecretViewTest extends PrinterTestBase {
 
 		// the voice plays to its end, then the contact is offered, then the URL
 		AppDriver.waitFor(() -> voice.isPlaying(), 5000);
+		// a notification takes the sound for a moment: the voice waits for it and goes on
+		player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+		Thread.sleep(300);
+		assertSame(voice, player.mPlayer);
+		player.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+		assertTrue(voice.isPlaying());
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
 		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textView_Call_Number) != null, 5000);
 		Dialog call = ShadowDialog.getLatestDialog();
