@@ -586,6 +586,17 @@ public class Vie2EditActivity extends Activity {
 		     		}
 				}
 				break;
+			case 1000:
+				{
+					// The print info could not be sent: the progress wait ends with the error.
+					m_bProcessExit = true;
+					CustomDialgSmall cdlgsmall = new CustomDialgSmall(Vie2EditActivity.this);
+					cdlgsmall.setTitle(R.string.warning);
+					cdlgsmall.setMessage(R.string.device_connect_error);
+					cdlgsmall.setButton("OK");
+					cdlgsmall.show();
+				}
+				break;
 			case PrintConnectMgr.BLUETOOTH_RECV_INFO:
 				{
 					// Ends any progress-wait thread before starting the print flow.
