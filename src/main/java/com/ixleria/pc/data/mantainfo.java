@@ -720,8 +720,9 @@ public class mantainfo {
 	}
 	
 	/**
-	 * Builds the same fields as a '&'-joined string, with the text values URL-encoded. mcnt comes before the image entries and tcnt
-	 * before the font entries, using the same order and index scheme as setSendData.
+	 * Builds the same fields as a '&'-joined string, with the text values URL-encoded. mcnt comes
+	 * before the image entries and tcnt before the font entries, using the same order and index
+	 * scheme as setSendData.
 	 */
 	public String GetData(){
 		String strData = new String();

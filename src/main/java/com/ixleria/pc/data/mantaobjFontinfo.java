@@ -288,7 +288,9 @@ public class mantaobjFontinfo extends mantaobjinfo {
 		int iColor=0xff000000^m_iColor;
 		try
 		{
-			String strContent=URLEncoder.encode(new String(m_strContent.getBytes("UTF-8")), "UTF-8");
+			// Newlines become "@" and SetData turns every "@" back into a newline, so a literal
+			// "@" returns as a line break. The text is then URL-encoded, so "&" and "=" stay in it.
+			String strContent=URLEncoder.encode(new String(m_strContent.getBytes("UTF-8")).replace("\n", "@"), "UTF-8");
 			// Field order must match the reads in SetData: text, x, y, scale, angle, color, bold,
 			// italic, priority.
 			strData = "ttext"+icount+"="+strContent+"&"+
@@ -300,11 +302,6 @@ public class mantaobjFontinfo extends mantaobjinfo {
 					"tbold"+icount+"="+m_iBold+"&"+
 					"titalic"+icount+"="+m_iItelic+"&"+
 					"tpriority"+icount+"="+m_iOrder+"&";
-			
-			// The text is URL-encoded, so its newlines go as %0A and nothing is left for this
-			// replace. SetData turns every "@" into a newline, so a literal "@" returns as a line
-			// break.
-			strData=strData.replace("\n", "@");
 		}
 		catch(Exception e)
 		{
